@@ -1,0 +1,8 @@
+package br.com.lannovik.utils;
+
+public class Criptografia {
+
+    public static String getSenhaCripto(String pSenha)  {
+        return pSenha;
+    }
+}

@@ -1,0 +1,7 @@
+package br.com.lannovik.utils;
+
+/**
+ * Has no members.
+ */
+public class HTTPOffline {
+}

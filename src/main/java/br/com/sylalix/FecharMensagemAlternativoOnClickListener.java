@@ -1,0 +1,22 @@
+package br.com.sylalix;
+
+import android.view.View;
+
+import br.com.lannovik.utils.PnlMensagem;
+
+class FecharMensagemAlternativoOnClickListener implements View.OnClickListener {
+	
+	final ActivityInicial activity;
+	
+	public FecharMensagemAlternativoOnClickListener(ActivityInicial activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		PnlMensagem.getInstance().close();
+	}
+	
+	
+}

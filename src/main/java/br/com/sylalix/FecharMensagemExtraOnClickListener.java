@@ -1,0 +1,20 @@
+package br.com.sylalix;
+
+import android.view.View;
+
+import br.com.lannovik.utils.PnlMensagem;
+
+class FecharMensagemExtraOnClickListener implements View.OnClickListener {
+
+	final ActivityInicial activity;
+	
+	public FecharMensagemExtraOnClickListener(ActivityInicial activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		PnlMensagem.getInstance().close();
+	}
+}
