@@ -81,7 +81,7 @@ public class PnlCardapio extends PnlAbstractTela {
 				public void run() {
 					// The received menu replaces the current one before validation and repetition,
 					// so both work on the fresh categories and addresses.
-					Cardapio cardapioRecebido = httpRequestTask.getRetorno();
+					Cardapio cardapioRecebido = (Cardapio) httpRequestTask.getRetorno();
 					cardapio = cardapioRecebido;
 					List<Endereco> vEnderecos = cardapio.getEnderecos();
 					PnlTelaInicial.getInstance(false).validarObterCardapio(cardapio, null,pedido.getEstabelecimento(), vEnderecos);
@@ -117,7 +117,7 @@ public class PnlCardapio extends PnlAbstractTela {
 					@Override
 					public void run() {
 						@SuppressWarnings("unchecked")
-						ResponseEntity<CategoriaProduto[]> retCategorias = httpRequestTask.getRetorno();
+						ResponseEntity<CategoriaProduto[]> retCategorias = (ResponseEntity<CategoriaProduto[]>) httpRequestTask.getRetorno();
 						cardapio.setCategorias(Arrays.asList(retCategorias.getBody()));
 						atualizarCardapio();
 					}

@@ -89,14 +89,14 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 					// null when the form is built.
 					respostaQuestionario.setRespostas(respostaPerguntas);
 					
-					final HttpRequestTask<RespostaQuestionario,RespostaQuestionario> httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(RespostaQuestionario.class, Sistema.urlBaseWs + "avaliacao/FormularioRespostaAtualizado", 
+					final HttpRequestTask httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(RespostaQuestionario.class, Sistema.urlBaseWs + "avaliacao/FormularioRespostaAtualizado", 
 							respostaQuestionario, "Falha ao enviar formulário!", true);
 					httpRequestTask.onPostExecute(new Runnable() {
 						@Override
 						public void run() {
 							// The success message is read from the server's reply, and the Enviar
 							// button has no guard against a second tap while a send is running.
-							final RespostaQuestionario resposta = httpRequestTask.getRetorno();
+							final RespostaQuestionario resposta = (RespostaQuestionario) httpRequestTask.getRetorno();
 							
 							PnlMensagem.getInstance().showMessage(resposta.getMensagem(), PnlMensagem.TIPO_MENSAGEM, new View.OnClickListener(){
 								@Override
@@ -150,12 +150,12 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 		estabelecimentoConsulta.setId(estabelecimento.getId());
 		estabelecimentoConsulta.setToken("YOUR_API_TOKEN");
 		
-		final HttpRequestTask<Estabelecimento,Questionario> httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(Questionario.class, Sistema.urlBaseWs + "avaliacao/Questionario", 
+		final HttpRequestTask httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(Questionario.class, Sistema.urlBaseWs + "avaliacao/Questionario", 
 				estabelecimentoConsulta, "Falha ao obter cliente!",true);
 		httpRequestTask.onPostExecute(new Runnable() {
 			@Override
 			public void run() {
-				Questionario questionario = httpRequestTask.getRetorno();
+				Questionario questionario = (Questionario) httpRequestTask.getRetorno();
 				// A null reply means there is no questionnaire. The user is told so and sent back
 				// to the home screen.
 				if(!(questionario != null)) {

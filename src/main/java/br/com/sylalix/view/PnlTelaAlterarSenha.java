@@ -207,7 +207,7 @@ public class PnlTelaAlterarSenha extends PnlAbstractTela {
 
 			this.cliente.setAtivo(true);
 			
-			final HttpRequestTask<Cliente, Cliente> httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(Cliente.class, Sistema.urlBaseWs + "cliente/CadastrarUsuario",
+			final HttpRequestTask httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(Cliente.class, Sistema.urlBaseWs + "cliente/CadastrarUsuario",
 					this.cliente, "Falha ao cadastrar Cliente!", true);
 			httpRequestTask.onPostExecute(new Runnable() {
 				@Override
@@ -226,7 +226,7 @@ public class PnlTelaAlterarSenha extends PnlAbstractTela {
 					LayoutUtils.closeFullScreen(PnlTelaCadastro.getInstance());
 					// The logged-in client and the side menu are updated from the server's
 					// returned object.
-					cliente = httpRequestTask.getRetorno();
+					cliente = (Cliente) httpRequestTask.getRetorno();
 					ApplicationContext.getInstance().setClienteLogado(cliente);
 					PnlTelaMenuLateral.getInstance().sincronizarDados(cliente);
 					LayoutUtils.showScreen(PnlTelaInicial.getInstance(false));
