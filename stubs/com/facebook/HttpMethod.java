@@ -1,0 +1,10 @@
+// Stand-in for com.facebook.HttpMethod of the Facebook SDK for Android (a sign-in service that
+// cannot be reached here).
+package com.facebook;
+
+/**
+ * The HTTP method of a GraphRequest.
+ */
+public enum HttpMethod {
+	GET, POST, DELETE
+}
