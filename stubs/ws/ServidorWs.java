@@ -10,6 +10,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -28,6 +32,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 /**
  * Servidor HTTP do web service: POST com corpo JSON (e o GET comum/Cep/{cep}), respostas application/json.
@@ -134,6 +140,10 @@ public class ServidorWs {
 	private void atender(HttpExchange troca) throws IOException {
 		try {
 			String rota = troca.getRequestURI().getPath().replaceFirst("^/+", "");
+			if (rota.startsWith("imagem/")) {
+				enviarImagem(troca, rota);
+				return;
+			}
 			int codigo = 200;
 			JsonNode resposta;
 			try {
@@ -162,6 +172,23 @@ public class ServidorWs {
 		} finally {
 			troca.close();
 		}
+	}
+
+	/**
+	 * As imagens da marca, das lojas, dos produtos e dos brindes (GET imagem/{nome}.png): um quadrado de
+	 * uma cor só, tirada do nome, no lugar da arte que não há aqui.
+	 */
+	private void enviarImagem(HttpExchange troca, String rota) throws IOException {
+		BufferedImage imagem = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = imagem.createGraphics();
+		g.setColor(Color.getHSBColor((rota.hashCode() & 0xff) / 255f, 0.5f, 0.85f));
+		g.fillRect(0, 0, 120, 120);
+		g.dispose();
+		ByteArrayOutputStream saida = new ByteArrayOutputStream();
+		ImageIO.write(imagem, "png", saida);
+		troca.getResponseHeaders().set("Content-Type", "image/png");
+		troca.sendResponseHeaders(200, saida.size());
+		troca.getResponseBody().write(saida.toByteArray());
 	}
 
 	/** Despacha pela rota; null é "sem corpo" (só em avaliacao/Questionario) ou rota desconhecida. */

@@ -95,6 +95,7 @@ public class ActivityInicial extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
+		ApplicationContext.getInstance().setActivityPrincipal(this);
 		try{
 			PnlTelaMenuLateral.getInstance();
 		}catch (Exception e) {
@@ -582,9 +583,9 @@ public class ActivityInicial extends FragmentActivity {
 				
 			}
 			
-			ApplicationContext.getInstance().getActivityPrincipal().finish();
+			finish();
 	   
-			startActivity(ApplicationContext.getInstance().getActivityPrincipal().getIntent());
+			startActivity(getIntent());
 		}
 	}
 	

@@ -91,7 +91,7 @@ public class SplashScreen extends PnlAbstractTela {
         if(ApplicationContext.getInstance().getAppNome().equals("cliente_fiel"))
             this.setBackgroundResource(R.drawable.splash);
         else{
-            if(ApplicationContext.getInstance().isSplashImagemPersonalizada())
+            if(ApplicationContext.getInstance().getUrlSplash() != null && !ApplicationContext.getInstance().getUrlSplash().isEmpty())
                 LayoutUtils.setBackgroundResourceWeb( ApplicationContext.getInstance().getAplicativoDados().getUrlSplash(), this );
             else
                 this.setBackgroundColor(ApplicationContext.getInstance().getCorBackgroundSplash());
