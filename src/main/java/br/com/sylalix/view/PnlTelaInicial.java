@@ -2194,8 +2194,8 @@ public class PnlTelaInicial extends PnlAbstractTela {
 
 					// Countdown badges appear for 0 to 5 days left, unless the status is 1. The
 					// badge resource id is R.drawable.expira_1_dias + (days - 1), so this depends
-					// on expira_1..5 having consecutive ids. With 0 days the offset is -1, one id
-					// before expira_1_dias.
+					// on expira_0..5 having consecutive ids. With 0 days the offset is -1, which is
+					// expira_0_dias.
 					if (cartela.getStatus() != 1 && diasExpiracao != null && diasExpiracao <= 5 && diasExpiracao >= 0) {
 						TextView lblExpiraEm = new TextView(getContext());
 						lblExpiraEm.setBackgroundResource(R.drawable.expira_1_dias + (diasExpiracao - 1));
