@@ -190,7 +190,7 @@ public class PnlTelaAlterarSenha extends PnlAbstractTela {
 		if (!this.isNetworkAvailable()) {
 			Toast toast = Toast.makeText(ApplicationContext.getInstance().getActivityPrincipal(), "Sem conexão com a Internet", Toast.LENGTH_LONG);
 			toast.show();
-		} else if (this.txtSenha.getEditableText().toString().length() > 0 && this.txtSenha.getText().toString().length() < 6 && (this.cliente == null || this.cliente.getId() == null)) {
+		} else if (this.txtSenha.getEditableText().toString().length() > 0 && this.txtSenha.getText().toString().length() < 6) {
 			PnlMensagem.getInstance().showMessage("Sua senha deve ter no mínimo 6 caracteres", PnlMensagem.TIPO_MENSAGEM, null);
 		} else if (this.txtSenha.getEditableText().toString().length() > 0 && this.txtSenha.getText().length() >= 6 && !this.txtSenha.getEditableText().toString().equals(this.txtRepetirSenha.getEditableText().toString())) {
 			PnlMensagem.getInstance().showMessage("Confirmação de senha inválida", PnlMensagem.TIPO_MENSAGEM, null);
