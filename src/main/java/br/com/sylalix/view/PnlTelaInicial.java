@@ -2314,12 +2314,17 @@ public class PnlTelaInicial extends PnlAbstractTela {
 					}
 					relativeLayoutCartelas.addView(containerItem);
 					i++;
-					// This replaces any earlier lblPremio listener with an empty one, which also
-					// keeps taps on the label from falling through.
+					// This replaces any earlier lblPremio listener: a tap on a full card's prize shows
+					// its prize code, and other taps stop at the label.
 					lblPremio.setOnClickListener(new OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {}
+						public void onClick(View arg0) {
+							if (cartela.getStatus() == 1) {
+								PnlTelaGanhou.getInstance().atualizar(cartela);
+								LayoutUtils.showScreen(PnlTelaGanhou.getInstance());
+							}
+						}
 					});
 				}
 			}
