@@ -39,8 +39,8 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
     protected static PnlTelaEnviandoPedido instance;
     /**
      * Drives the message animation loop and switches the cancel button between cancelling and
-     * going back; set true by getInstance(Pedido) and false on acceptance or after a cancel
-     * message is closed.
+     * going back; set true by getInstance(Pedido) and false on acceptance or when a cancel
+     * request is sent.
      */
     public static boolean processando = false;
     /**
@@ -455,6 +455,8 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
     }
 
     public void requestCancelar() {
+        // Stops processing (and the tracking service) so the reply below is shown.
+        processando = false;
         HttpRequestTask httpRequestTask = HttpRequestTask.getInstance().makeHttpRequestTask(Pedido.class, Sistema.urlBaseWs + "cliente/CancelarPedido", pedido, "Falha ao cancelar pedido!", true);
         httpRequestTask.onPostExecute(new Runnable() {
             @Override
@@ -462,7 +464,6 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
                 // The response is acted on only when processing has stopped or payment is awaited;
                 // otherwise the result is ignored.
                 if (!PnlTelaEnviandoPedido.processando || aguardadoPagamento) {
-                    PnlAguarde.getInstance().show();
                     acabouDePedir = false;
                     // An order that was already accepted only records a cancel request; otherwise
                     // the order counts as cancelled.
@@ -471,8 +472,7 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
                             @Override
                             public void onClick(View arg0) {
                                 PnlMensagem.getInstance().close();
-                                // Flags are cleared only when the user closes the message, which
-                                // also stops the animation loop.
+                                // Flags are cleared again when the user closes the message.
                                 processando = false;
                                 aguardadoPagamento = false;
                                 LayoutUtils.showScreen(PnlCardapio.getInstance());
