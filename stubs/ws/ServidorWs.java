@@ -361,7 +361,7 @@ public class ServidorWs {
 		if (porId("clientes", idCliente) == null) return erro("Cliente não encontrado.");
 		ObjectNode a = c.hasNonNull("id") ? porId("enderecos", c.path("id").asLong()) : null;
 		if (a != null && a.path("idCliente").asLong() != idCliente) return erro("Endereço não encontrado.");
-		boolean remover = a != null && c.has("ativo") && !c.path("ativo").asBoolean();
+		boolean remover = a != null && c.hasNonNull("ativo") && !c.path("ativo").asBoolean();
 		if (a == null) a = lista("enderecos").addObject().put("id", novoId("enderecos")).put("idCliente", idCliente).put("ativo", true);
 		if (remover) a.put("ativo", false);
 		else for (String campo : CAMPOS_ENDERECO) if (c.has(campo)) a.set(campo, c.get(campo));
