@@ -11,11 +11,10 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import br.com.lannovik.utils.ApplicationContext;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Map;
 import java.util.Random;
 
 /**
@@ -36,21 +35,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             String titulo, mensagem;
 
-            // The main activity stored by MainActivity is used as the context, so a message that
-            // arrives before it has been stored fails here.
-            Context contexto = ApplicationContext.getInstance().getActivityPrincipal();
+            // The service itself is the context: when FCM starts the process there is no activity.
+            Context contexto = this;
             NotificationManager mNotificationManager = (NotificationManager) contexto.getSystemService(Context.NOTIFICATION_SERVICE);
 
             Class<?> clazz = null;
             try {
-                // The class is resolved from the package saved in ApplicationContext. If the
-                // lookup fails, clazz stays null and the intent has no target.
-                clazz = Class.forName(ApplicationContext.getInstance().getPackg() + ".MainActivity");
+                // The class is resolved from the package MainActivity saved in the "dados"
+                // preferences. If the lookup fails, clazz stays null and the intent has no target.
+                clazz = Class.forName(getSharedPreferences("dados", Context.MODE_PRIVATE).getString("pacote", "") + ".MainActivity");
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
 
             Intent notifyIntent = new Intent(contexto, clazz);
+            // The message's data (such as urlAndroid) goes to MainActivity as extras.
+            for (Map.Entry<String, String> dado : remoteMessage.getData().entrySet()) {
+                notifyIntent.putExtra(dado.getKey(), dado.getValue());
+            }
 
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);

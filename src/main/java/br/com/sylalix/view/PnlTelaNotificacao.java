@@ -73,11 +73,13 @@ public class PnlTelaNotificacao extends PnlAbstractTela {
 		
 		int y = 0;
 
-		// The same layout and scroll view are reused on every call, so old cards and the old
-		// scroll view are removed before rebuilding to avoid duplicates.
+		// The same layout and scroll view are reused on every call, so old cards are removed and
+		// both are taken off this panel before rebuilding; the layout may sit on the panel (empty
+		// list) or in the scroll view (cards).
 		listView.removeAllViews();
 		layout.removeAllViews();
 		removeView(listView);
+		removeView(layout);
 
 		if (ApplicationContext.getInstance().getNotificacoes() == null
 						|| ApplicationContext.getInstance().getNotificacoes().isEmpty()) {
@@ -102,9 +104,6 @@ public class PnlTelaNotificacao extends PnlAbstractTela {
 
 			layout.addView(telaNaoTemSelo);
 			layout.setLayoutParams(LayoutUtils.getRelativeLayout(480, 800, 0, 0));
-			// Removed before adding so that calling this again with an empty list does not add the
-			// layout to this panel twice.
-			removeView(layout);
 			addView(layout);
 		} else {
 			
