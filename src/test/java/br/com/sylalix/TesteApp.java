@@ -16,6 +16,7 @@ import br.com.lannovik.utils.LayoutUtils;
 import br.com.lannovik.utils.PnlMensagem;
 import br.com.pelvoria.pizzaguanabara.MainActivity;
 import br.com.sylalix.view.PnlTelaEnviandoPedido;
+import br.com.sylalix.view.PnlTelaInicial;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,6 +68,14 @@ public abstract class TesteApp {
 	protected void salvarLogin(String email, String senha) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("appdelivery", Context.MODE_PRIVATE).edit()
 				.putString("emailLogado", email).putString("senhaLogada", senha).commit();
+	}
+
+	/** Starts as Maria, who logged in before, and waits for the home panel. */
+	protected PnlTelaInicial entrar() {
+		salvarLogin("maria@example.com", "123456");
+		abrirApp();
+		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null && LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
+		return PnlTelaInicial.getInstance(false);
 	}
 
 	/** Launches MainActivity and, once it hands over, the ActivityInicial it starts. */
@@ -125,6 +134,20 @@ public abstract class TesteApp {
 	}
 
 	/** Taps the shown view whose text contains the given text. */
+	/** The view under raiz, shown or not, whose text contains the given text, or null. */
+	protected static TextView achar(View v, String texto) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(texto)) {
+			return (TextView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			TextView t = achar(((ViewGroup) v).getChildAt(i), texto);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
 	protected void clicar(String texto) {
 		esperarTexto(texto);
 		acharTexto(texto).performClick();

@@ -192,12 +192,6 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 	}
 
 	/** Logs in as Maria and waits for the home panel. */
-	private void entrar() {
-		salvarLogin("maria@example.com", "123456");
-		abrirApp();
-		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null && LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
-	}
-
 	/**
 	 * Opens the suggestion form as the stores list's "INDICAR" banner does. The banner is built only for
 	 * the stock app or "isave" (PnlTelaInicial.atualizarEstabelecimentos), so this brand does not show it.

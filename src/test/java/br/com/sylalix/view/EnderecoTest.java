@@ -149,12 +149,6 @@ public class EnderecoTest extends TesteApp {
 		assertEquals(1, servidor.getDados().path("enderecos").size());
 	}
 
-	private void entrar() {
-		salvarLogin("maria@example.com", "123456");
-		abrirApp();
-		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null);
-	}
-
 	/** The address list as the delivery tab's "TROCAR" opens it (editable). */
 	private void abrirLista() {
 		entrar();

@@ -347,12 +347,6 @@ public class PedidoTest extends TesteApp {
 	// Helpers
 	// ----------------------------------------------------------------
 
-	private void entrar() {
-		salvarLogin("maria@example.com", "123456");
-		abrirApp();
-		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null && LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
-	}
-
 	/** Opens the store's menu for ordering from the home panel's Delivery tab. */
 	private void abrirCardapio(String loja) {
 		clicar("Delivery");
@@ -444,18 +438,5 @@ public class PedidoTest extends TesteApp {
 		esperar(() -> achar(raiz, texto) != null);
 		achar(raiz, texto).performClick();
 		esperar(() -> true);
-	}
-
-	private static TextView achar(View v, String texto) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(texto)) {
-			return (TextView) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			TextView t = achar(((ViewGroup) v).getChildAt(i), texto);
-			if (t != null) {
-				return t;
-			}
-		}
-		return null;
 	}
 }

@@ -224,13 +224,6 @@ public class TelaInicialTest extends TesteApp {
 		return (ObjectNode) servidor.getDados().path("aplicativos").path("pizza_guanabara");
 	}
 
-	private PnlTelaInicial entrar() {
-		salvarLogin("maria@example.com", "123456");
-		abrirApp();
-		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null && LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
-		return PnlTelaInicial.getInstance(false);
-	}
-
 	/** Opens the header search, types the text and presses Enter. */
 	private void pesquisar(String texto) {
 		ApplicationContext.getInstance().getBtnPesquisar().performClick();
@@ -285,21 +278,6 @@ public class TelaInicialTest extends TesteApp {
 		TextView achado = achar(raiz, texto);
 		assertNotNull("Sem " + texto + " em " + textos(raiz), achado);
 		return (ViewGroup) achado.getParent();
-	}
-
-	private TextView achar(View v, String texto) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(texto)) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView achado = achar(((ViewGroup) v).getChildAt(i), texto);
-				if (achado != null) {
-					return achado;
-				}
-			}
-		}
-		return null;
 	}
 
 	private String textos(View v) {
