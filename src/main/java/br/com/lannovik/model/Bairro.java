@@ -11,8 +11,6 @@ public class Bairro {
 
 	private String nome;
 
-	public Bairro() {
-	}
 	public String getNome() {
 		return nome;
 	}

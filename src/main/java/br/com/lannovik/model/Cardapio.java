@@ -22,8 +22,6 @@ public class Cardapio extends DTO {
 	private String informacao;
 	private Long idCartelaCompleta;
 
-	public Cardapio() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -13,8 +13,6 @@ public class CategoriaProduto {
 	private String nome;
 	private List<Produto> produtos;
 
-	public CategoriaProduto() {
-	}
 	public String getNome() {
 		return nome;
 	}

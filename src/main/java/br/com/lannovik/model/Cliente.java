@@ -26,8 +26,6 @@ public class Cliente extends DTO {
 	private String codigoDispositivo;
 	private Set<Endereco> enderecos;
 
-	public Cliente() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -12,8 +12,6 @@ public class ClienteEstabelecimento extends DTO {
 	private Long idCliente;
 	private Long idEstabelecimento;
 
-	public ClienteEstabelecimento() {
-	}
 	@Override
 	public Long getId() {
 		return id;

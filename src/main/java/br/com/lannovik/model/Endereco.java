@@ -23,8 +23,6 @@ public class Endereco extends DTO {
 	private Boolean ativo;
 	private Long idCliente;
 
-	public Endereco() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -13,8 +13,6 @@ public class FormaPagamento {
 	private Double desconto;
 	private String urlImagem;
 
-	public FormaPagamento() {
-	}
 	public Long getId() {
 		return id;
 	}

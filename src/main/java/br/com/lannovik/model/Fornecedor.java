@@ -10,8 +10,6 @@ public class Fornecedor {
 
 	private String nome;
 
-	public Fornecedor() {
-	}
 	public String getNome() {
 		return nome;
 	}

@@ -17,8 +17,6 @@ public class GrupoOpcoes {
 	private Integer quantidadeMaxima;
 	private List<OpcaoProduto> opcoes;
 
-	public GrupoOpcoes() {
-	}
 	public Long getId() {
 		return id;
 	}

@@ -17,8 +17,6 @@ public class ItemPedido {
 	private String mensagem;
 	private String observacao;
 
-	public ItemPedido() {
-	}
 	public Produto getProduto() {
 		return produto;
 	}

@@ -16,8 +16,6 @@ public class ItemRepetido {
 	private String mensagem;
 	private Produto meuProduto;
 
-	public ItemRepetido() {
-	}
 	public void setNivel(int nivel) {
 		this.nivel = nivel;
 	}

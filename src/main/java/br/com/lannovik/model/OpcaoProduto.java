@@ -16,8 +16,6 @@ public class OpcaoProduto extends DTO {
 	private Integer adicional;
 	private boolean considerarMaiorValor;
 
-	public OpcaoProduto() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -34,8 +34,6 @@ public class Pedido extends DTO {
 	private String minutosPrevisaoEntrega;
 	private Fornecedor fornecedor;
 
-	public Pedido() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -20,8 +20,6 @@ public class Produto extends DTO {
 	private boolean promocional;
 	private CategoriaProduto categoria;
 
-	public Produto() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -28,8 +28,6 @@ public class SylaLix extends DTO {
 	private List<Brinde> brindes;
 	private List<String> categorias;
 
-	public SylaLix() {
-	}
 	@Override
 	public Long getId() {
 		return id;

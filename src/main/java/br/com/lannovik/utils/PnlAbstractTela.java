@@ -1,8 +1,5 @@
 package br.com.lannovik.utils;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.RelativeLayout;
 
 /**
@@ -15,20 +12,7 @@ public abstract class PnlAbstractTela extends RelativeLayout {
 		super(ApplicationContext.getInstance().getActivityPrincipal());
 	}
 
-	/**
-	 * Same check as HttpRequestTask: a failed lookup counts as available.
-	 */
 	public boolean isNetworkAvailable() {
-		boolean disponivel = true;
-		try{
-			ConnectivityManager connectivityManager = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-			if(!(activeNetworkInfo != null && activeNetworkInfo.isConnected())){
-				disponivel = false;
-			}
-		}catch (Exception e) {
-		}
-
-		return disponivel;
+		return ApplicationContext.getInstance().isNetworkAvailable();
 	}
 }

@@ -19,8 +19,6 @@ public class AvaliacaoDelivery extends DTO {
 	private Cliente cliente;
 	private boolean respondido;
 
-	public AvaliacaoDelivery() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -17,8 +17,6 @@ public class Brinde extends DTO {
 	private boolean promocao;
 	private Estabelecimento estabelecimento;
 
-	public Brinde() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -15,8 +15,6 @@ public class BrindeCliente extends DTO {
 	private Brinde brinde;
 	private Cliente cliente;
 
-	public BrindeCliente() {
-	}
 	@Override
 	public Long getId() {
 		return id;

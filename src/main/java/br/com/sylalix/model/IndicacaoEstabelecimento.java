@@ -18,8 +18,6 @@ public class IndicacaoEstabelecimento extends DTO {
 	private String telefone;
 	private Cliente cliente;
 
-	public IndicacaoEstabelecimento() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -11,8 +11,6 @@ public class Localizacao {
 	private double latitude;
 	private double longitude;
 
-	public Localizacao() {
-	}
 	public double getLatitude() {
 		return latitude;
 	}

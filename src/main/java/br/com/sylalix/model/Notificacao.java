@@ -12,8 +12,6 @@ public class Notificacao {
 	private String titulo;
 	private String mensagem;
 
-	public Notificacao() {
-	}
 	public Long getId() {
 		return id;
 	}

@@ -15,8 +15,6 @@ public class NotificacaoCliente extends DTO {
 	private Notificacao notificacao;
 	private Cliente cliente;
 
-	public NotificacaoCliente() {
-	}
 	@Override
 	public Long getId() {
 		return id;

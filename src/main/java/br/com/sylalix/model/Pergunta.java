@@ -12,8 +12,6 @@ public class Pergunta {
 	private String descricao;
 	private Integer tipo;
 
-	public Pergunta() {
-	}
 	public Long getId() {
 		return id;
 	}

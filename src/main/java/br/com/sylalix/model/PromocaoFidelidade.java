@@ -14,8 +14,6 @@ public class PromocaoFidelidade {
 	private Estabelecimento estabelecimento;
 	private Regulamento regulamento;
 
-	public PromocaoFidelidade() {
-	}
 	public Long getId() {
 		return id;
 	}

@@ -15,8 +15,6 @@ public class Questionario extends DTO {
 	private Long id;
 	private List<Pergunta> perguntas;
 
-	public Questionario() {
-	}
 	@Override
 	public Long getId() {
 		return id;

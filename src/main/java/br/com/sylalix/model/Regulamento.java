@@ -10,8 +10,6 @@ public class Regulamento {
 
 	private String texto;
 
-	public Regulamento() {
-	}
 	public String getTexto() {
 		return texto;
 	}

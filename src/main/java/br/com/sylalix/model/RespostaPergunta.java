@@ -12,8 +12,6 @@ public class RespostaPergunta {
 	private Integer likert;
 	private String respostaTexto;
 
-	public RespostaPergunta() {
-	}
 	public Pergunta getPergunta() {
 		return pergunta;
 	}

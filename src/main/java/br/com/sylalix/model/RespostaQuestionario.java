@@ -19,8 +19,6 @@ public class RespostaQuestionario extends DTO {
 	private Estabelecimento estabelecimento;
 	private List<RespostaPergunta> respostas;
 
-	public RespostaQuestionario() {
-	}
 	@Override
 	public Long getId() {
 		return id;

@@ -20,8 +20,6 @@ public class RetornoCep extends DTO {
 	private String uf;
 	private List<Bairro> bairros;
 
-	public RetornoCep() {
-	}
 	@Override
 	public Long getId() {
 		return id;

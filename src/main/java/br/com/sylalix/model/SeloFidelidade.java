@@ -26,16 +26,8 @@ public class SeloFidelidade {
 	private Integer status;
 	private Calendar dataHoraAtribuicaoCartela;
 
-	public SeloFidelidade() {
-	}
-	public Long getId() {
-		return id;
-	}
 	public void setId(Long id) {
 		this.id = id;
-	}
-	public String getCodigo() {
-		return codigo;
 	}
 	public void setCodigo(String codigo) {
 		this.codigo = codigo;

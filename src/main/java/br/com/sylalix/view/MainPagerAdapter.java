@@ -45,12 +45,11 @@ public class MainPagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
-	public int addView(View v, int position) {
+	public void addView(View v, int position) {
 		while (views.size() < position) {
 			views.add(new View(v.getContext()));
 		}
 		views.add(position, v);
 		notifyDataSetChanged();
-		return position;
 	}
 }
