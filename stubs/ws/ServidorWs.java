@@ -69,19 +69,14 @@ public class ServidorWs {
 				for (JsonNode p : c.path("produtos")) {
 					((ObjectNode) p).putIfAbsent("descricao", JSON.getNodeFactory().textNode(""));
 					if (!p.has("opcoes")) ((ObjectNode) p).putArray("opcoes");
-					for (JsonNode g : p.path("opcoes"))
-						for (JsonNode o : g.path("opcoes")) ((ObjectNode) o).putIfAbsent("adicional", JSON.getNodeFactory().numberNode(0));
 				}
 		for (JsonNode k : lista("cartelas")) {
-			((ObjectNode) k).put("dataCriacao", agora).put("ultimaAtualizacao", agora);
-			int n = 0;
+			((ObjectNode) k).put("ultimaAtualizacao", agora);
 			for (JsonNode s : k.path("selos")) {
-				((ObjectNode) s).put("id", k.path("id").asLong() * 100 + ++n).put("dataHoraAtribuicaoCartela", agora);
-				((ObjectNode) s).putIfAbsent("impresso", JSON.getNodeFactory().booleanNode(false));
+				((ObjectNode) s).put("dataHoraAtribuicaoCartela", agora);
 				((ObjectNode) s).putIfAbsent("status", JSON.getNodeFactory().numberNode(0));
 			}
 		}
-		for (JsonNode n : lista("clientes")) ((ObjectNode) n).putIfAbsent("ativo", JSON.getNodeFactory().booleanNode(true));
 		for (JsonNode n : lista("enderecos")) ((ObjectNode) n).putIfAbsent("ativo", JSON.getNodeFactory().booleanNode(true));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), porta), 0);
 		http.createContext("/", this::atender);
@@ -228,9 +223,8 @@ public class ServidorWs {
 	// ----------------------------------------------------------------
 
 	private JsonNode aplicativoDados(JsonNode c) {
-		JsonNode marcas = dados.path("aplicativos");
-		JsonNode marca = marcas.path(c.path("appNome").asText());
-		return (marca.isObject() ? marca : marcas.elements().next()).deepCopy();
+		JsonNode marca = dados.path("aplicativos").path(c.path("appNome").asText());
+		return marca.isObject() ? marca.deepCopy() : erro("Aplicativo desconhecido: " + c.path("appNome").asText());
 	}
 
 	private JsonNode login(JsonNode c) {
@@ -240,20 +234,15 @@ public class ServidorWs {
 		if (!vazio(facebookId)) {
 			cliente = procurar("clientes", "facebookId", facebookId);
 		} else {
-			String email = texto(par, "email");
-			for (JsonNode n : lista("clientes"))
-				if (email != null && email.trim().equalsIgnoreCase(n.path("email").asText()) && n.path("hashSenha").asText().equals(texto(par, "hashSenha")))
-					cliente = (ObjectNode) n;
-			if (cliente == null) return erro("E-mail ou senha inválidos");
+			cliente = clientePorEmail(texto(par, "email"));
+			if (cliente == null || !cliente.path("hashSenha").asText().equals(texto(par, "hashSenha"))) return erro("E-mail ou senha inválidos");
 		}
+		// Sem cliente (Facebook desconhecido) o app só lê o telefone e abre o cadastro.
 		ObjectNode r = JSON.createObjectNode();
 		r.put("telefoneContato", dados.path("telefoneContato").asText());
+		if (cliente == null) return r;
 		r.set("categorias", dados.get("categorias"));
 		ArrayNode cartelas = r.putArray("cartelas"), estabelecimentos = r.putArray("estabelecimentos"), brindes = r.putArray("brindes");
-		if (cliente == null) {
-			for (JsonNode e : lista("estabelecimentos")) estabelecimentos.add(estabelecimento(e));
-			return r;
-		}
 		long id = cliente.path("id").asLong();
 		r.set("cliente", cliente(cliente));
 		List<JsonNode> suas = new ArrayList<>();
@@ -267,7 +256,7 @@ public class ServidorWs {
 			estabelecimentos.add(saida);
 		}
 		for (JsonNode b : lista("brindes"))
-			if (!usados.contains("brinde:" + id + ":" + b.path("id").asLong())) brindes.add(brinde(b));
+			if (!usados.contains("brinde:" + id + ":" + b.path("id").asLong())) brindes.add(daLoja(b));
 		ArrayNode notificacoes = r.putArray("notificacoes");
 		int naoVistas = 0;
 		for (JsonNode n : lista("notificacoes")) {
@@ -287,14 +276,12 @@ public class ServidorWs {
 	}
 
 	private JsonNode redefinirSenha(JsonNode c) {
-		String email = texto(c, "email");
-		ObjectNode cliente = null;
-		for (JsonNode n : lista("clientes")) if (email != null && email.trim().equalsIgnoreCase(n.path("email").asText())) cliente = (ObjectNode) n;
+		ObjectNode cliente = clientePorEmail(texto(c, "email"));
 		if (cliente == null) return erro("Não há cadastro com este e-mail.");
 		String senha = String.valueOf(100000 + sorteio.nextInt(900000));
 		cliente.put("hashSenha", senha);
 		senhasEnviadas.put(cliente.path("email").asText().toLowerCase(), senha);
-		return JSON.createObjectNode().put("mensagem", "Uma nova senha foi enviada para " + cliente.path("email").asText() + ".");
+		return JSON.createObjectNode();
 	}
 
 	private JsonNode obterCliente(JsonNode c) {
@@ -313,7 +300,7 @@ public class ServidorWs {
 		}
 		if (cliente == null) {
 			long id = novoId("clientes");
-			cliente = lista("clientes").addObject().put("id", id).put("codigoCupomDesconto", "AMIGO" + id).put("ativo", true);
+			cliente = lista("clientes").addObject().put("id", id).put("codigoCupomDesconto", "AMIGO" + id);
 		}
 		for (String campo : CAMPOS_CLIENTE) if (c.hasNonNull(campo)) cliente.set(campo, c.get(campo));
 		if (!vazio(texto(c, "hashSenha"))) cliente.put("hashSenha", texto(c, "hashSenha"));
@@ -336,7 +323,6 @@ public class ServidorWs {
 		ArrayNode formas = r.putArray("formasPagamento");
 		for (JsonNode id : est.path("formasPagamento")) formas.add(porId("formasPagamento", id.asLong()).deepCopy());
 		r.setAll((ObjectNode) est.path("descontos").deepCopy());
-		if (!r.hasNonNull("maximoDesconto")) r.put("maximoDesconto", 0.0);
 		for (JsonNode k : lista("cartelas"))
 			if (k.path("idCliente").asLong() == idCliente && k.path("status").asInt() == 1
 					&& porId("promocoes", k.path("idPromocao").asLong()).path("idEstabelecimento").asLong() == est.path("id").asLong())
@@ -365,7 +351,8 @@ public class ServidorWs {
 		if (a == null) a = lista("enderecos").addObject().put("id", novoId("enderecos")).put("idCliente", idCliente).put("ativo", true);
 		if (remover) a.put("ativo", false);
 		else for (String campo : CAMPOS_ENDERECO) if (c.has(campo)) a.set(campo, c.get(campo));
-		return endereco(a, null).put("mensagem", remover ? "Endereço removido." : "Endereço cadastrado com sucesso!");
+		ObjectNode r = endereco(a, null);
+		return remover ? r : r.put("mensagem", "Endereço cadastrado com sucesso!");
 	}
 
 	private JsonNode cep(String cep) {
@@ -400,7 +387,6 @@ public class ServidorWs {
 		}
 		if (cupom.hasNonNull("dataValidade") && LocalDate.parse(cupom.path("dataValidade").asText()).isBefore(LocalDate.now())) return "Cupom expirado.";
 		if (usados.contains("cupom:" + idCliente + ":" + codigo)) return "Cupom já utilizado.";
-		if (!cupom.hasNonNull("valorPedidoMinimo")) cupom.put("valorPedidoMinimo", 0.0);
 		return cupom;
 	}
 
@@ -442,7 +428,7 @@ public class ServidorWs {
 				if (opcao == null) return erro("Uma opção de " + produto.path("nome").asText() + " não está disponível.");
 				ObjectNode saida = opcoes.addObject();
 				saida.set("opcaoProduto", opcao.deepCopy());
-				saida.put("quantidade", io.path("quantidade").asInt()).put("valorHistorico", io.path("valorHistorico").asDouble(opcao.path("valor").asDouble()));
+				saida.put("quantidade", io.path("quantidade").asInt());
 			}
 			item.put("mensagem", texto(it, "mensagem")).put("observacao", texto(it, "observacao"));
 			produtos += it.path("valorProdutoHistorico").asDouble();
@@ -466,7 +452,7 @@ public class ServidorWs {
 		double valorDesconto = c.path("valorDesconto").asDouble(), descontoForma = c.path("descontoFormaPagamento").asDouble();
 		ObjectNode p = lista("pedidos").addObject();
 		p.put("id", novoId("pedidos"));
-		p.putObject("cliente").put("id", cliente.path("id").asLong()).put("nome", cliente.path("nome").asText()).put("email", cliente.path("email").asText()).put("telefone", cliente.path("telefone").asText());
+		p.putObject("cliente").put("id", cliente.path("id").asLong());
 		p.set("estabelecimento", estabelecimento(est));
 		p.set("itens", itens);
 		p.put("status", 0).put("dataRealizacao", System.currentTimeMillis());
@@ -477,7 +463,6 @@ public class ServidorWs {
 		p.set("formaPagamento", forma.deepCopy());
 		p.set("desconto", (JsonNode) cupom);
 		p.set("idCartelaCompleta", cartela == null ? null : cartela.get("id"));
-		p.put("observacao", texto(c, "observacao")).put("minutosPrevisaoEntrega", texto(c, "minutosPrevisaoEntrega"));
 		return p.deepCopy();
 	}
 
@@ -493,13 +478,10 @@ public class ServidorWs {
 		ObjectNode p = porId("pedidos", c.path("id").asLong());
 		if (p == null) return erro("Pedido não encontrado.");
 		int status = p.path("status").asInt();
-		if (status == 0) {
-			p.put("status", -2);
-			return p.deepCopy().put("mensagem", "Seu pedido foi cancelado!");
-		}
-		if (status == 4 || status < 0) return erro("Este pedido já foi finalizado e não pode ser cancelado.");
-		usados.add("cancelar:" + p.path("id").asLong());
-		return p.deepCopy().put("mensagem", "Uma solicitação de cancelamento foi enviada ao estabelecimento.");
+		if (status == 0) p.put("status", -2);
+		else if (status == 4 || status < 0) return erro("Este pedido já foi finalizado e não pode ser cancelado.");
+		else usados.add("cancelar:" + p.path("id").asLong());
+		return p.deepCopy();
 	}
 
 	private JsonNode buscarPedidos(JsonNode c) {
@@ -526,11 +508,11 @@ public class ServidorWs {
 					&& cartela((ObjectNode) k).path("status").asInt() == 0) cartela = (ObjectNode) k;
 		long agora = System.currentTimeMillis();
 		if (cartela == null) {
-			cartela = lista("cartelas").addObject().put("id", novoId("cartelas")).put("idCliente", idCliente).put("idPromocao", idPromocao.asLong()).put("status", 0).put("dataCriacao", agora);
+			cartela = lista("cartelas").addObject().put("id", novoId("cartelas")).put("idCliente", idCliente).put("idPromocao", idPromocao.asLong()).put("status", 0);
 			cartela.putArray("selos");
 		}
 		ArrayNode selos = (ArrayNode) cartela.get("selos");
-		selos.addObject().put("id", cartela.path("id").asLong() * 100 + selos.size() + 1).put("codigo", codigo).put("impresso", false).put("status", 0).put("dataHoraAtribuicaoCartela", agora);
+		selos.addObject().put("codigo", codigo).put("status", 0).put("dataHoraAtribuicaoCartela", agora);
 		cartela.put("ultimaAtualizacao", agora);
 		usados.add("selo:" + codigo);
 		boolean completa = selos.size() >= promocao.path("quantidadeNecessaria").asInt();
@@ -552,7 +534,7 @@ public class ServidorWs {
 		String chave = "brinde:" + c.path("cliente").path("id").asLong() + ":" + brinde.path("id").asLong();
 		if (!usados.add(chave)) return erro("Este brinde já foi resgatado.");
 		ObjectNode r = JSON.createObjectNode();
-		r.set("brinde", brinde(brinde));
+		r.set("brinde", daLoja(brinde));
 		return r.put("mensagem", "Brinde resgatado!");
 	}
 
@@ -570,10 +552,9 @@ public class ServidorWs {
 		if (p == null) return erro("Pedido não encontrado.");
 		if (p.hasNonNull("idAvaliacao")) return erro("Este pedido já foi avaliado.");
 		long id = novoId("avaliacoes");
-		lista("avaliacoes").addObject().put("id", id).put("idPedido", p.path("id").asLong()).put("nota", c.path("nota").asInt()).put("comentario", texto(c, "comentario"));
+		lista("avaliacoes").addObject().put("id", id).put("nota", c.path("nota").asInt()).put("comentario", texto(c, "comentario"));
 		p.put("idAvaliacao", id);
-		return JSON.createObjectNode().put("id", id).put("nota", c.path("nota").asInt()).put("comentario", texto(c, "comentario"))
-				.put("respondido", true).put("mensagem", "Obrigado pela sua avaliação!");
+		return JSON.createObjectNode().put("mensagem", "Obrigado pela sua avaliação!");
 	}
 
 	/** O questionário do estabelecimento, ou null (resposta sem corpo) quando ele não tem. */
@@ -622,17 +603,17 @@ public class ServidorWs {
 		ObjectNode r = k.deepCopy();
 		r.remove(List.of("idCliente", "idPromocao"));
 		r.put("dataValidade", validade.format(DIA)).put("diasExpiracao", (int) dias);
-		ObjectNode p = r.putObject("promocaoFidelidade");
-		p.setAll((ObjectNode) promocao.deepCopy());
-		p.remove(List.of("idEstabelecimento", "diasValidade"));
-		p.set("estabelecimento", estabelecimento(porId("estabelecimentos", promocao.path("idEstabelecimento").asLong())));
+		ObjectNode p = daLoja(promocao);
+		p.remove("diasValidade");
+		r.set("promocaoFidelidade", p);
 		return r;
 	}
 
-	private ObjectNode brinde(JsonNode b) {
-		ObjectNode r = b.deepCopy();
+	/** Promoção ou brinde com o estabelecimento no lugar do idEstabelecimento. */
+	private ObjectNode daLoja(JsonNode n) {
+		ObjectNode r = n.deepCopy();
 		r.remove("idEstabelecimento");
-		r.set("estabelecimento", estabelecimento(porId("estabelecimentos", b.path("idEstabelecimento").asLong())));
+		r.set("estabelecimento", estabelecimento(porId("estabelecimentos", n.path("idEstabelecimento").asLong())));
 		return r;
 	}
 
@@ -661,6 +642,10 @@ public class ServidorWs {
 	private ObjectNode procurar(String nome, String campo, String valor) {
 		for (JsonNode n : lista(nome)) if (valor.equalsIgnoreCase(n.path(campo).asText())) return (ObjectNode) n;
 		return null;
+	}
+
+	private ObjectNode clientePorEmail(String email) {
+		return vazio(email) ? null : procurar("clientes", "email", email.trim());
 	}
 
 	private long novoId(String nome) {

@@ -1,24 +1,21 @@
 // Stand-in for com.facebook.CallbackManager (with its Factory) of the Facebook SDK for Android (a
 // sign-in service that cannot be reached here). As in the SDK, sign-in results arrive as activity
-// results and are handed on to the callback registered for their request code.
+// results and are handed on to the callback registered for them.
 package com.facebook;
 
 import android.content.Intent;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Routes activity results to the callbacks registered for their request codes.
+ * Routes the activity results of sign-ins to the callback registered for them.
  */
 public class CallbackManager {
 
 	/** The request code of sign-in results. */
 	public static final int LOGIN_REQUEST_CODE = 64206;
 
-	/** A receiver of the activity results of one request code. */
+	/** A receiver of sign-in results. */
 	public interface Callback {
-		boolean onActivityResult(int resultCode, Intent data);
+		void onActivityResult(int resultCode);
 	}
 
 	/** Creates callback managers. */
@@ -28,28 +25,20 @@ public class CallbackManager {
 		}
 	}
 
-	private final Map<Integer, Callback> callbacks = new HashMap<Integer, Callback>();
+	private Callback callback;
 
 	private CallbackManager() {
 	}
 
-	/** Registers the callback for the given request code, replacing any earlier one. */
-	public synchronized void registerCallback(int requestCode, Callback callback) {
-		callbacks.put(requestCode, callback);
+	/** Registers the receiver of sign-in results, replacing any earlier one. */
+	public void registerCallback(Callback callback) {
+		this.callback = callback;
 	}
 
-	/**
-	 * Hands an activity result on to the callback registered for its request code. Returns false
-	 * when none is registered for it.
-	 */
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-		Callback callback;
-		synchronized (this) {
-			callback = callbacks.get(requestCode);
+	/** Hands a sign-in result (request code LOGIN_REQUEST_CODE) on to the registered callback. */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == LOGIN_REQUEST_CODE && callback != null) {
+			callback.onActivityResult(resultCode);
 		}
-		if (callback == null) {
-			return false;
-		}
-		return callback.onActivityResult(resultCode, data);
 	}
 }

@@ -8,8 +8,4 @@ package com.facebook;
 public class FacebookException extends RuntimeException {
 
 	private static final long serialVersionUID = 1L;
-
-	public FacebookException(String message) {
-		super(message);
-	}
 }

@@ -5,17 +5,14 @@ package com.facebook;
 import android.content.Context;
 
 /**
- * Keeps the application context handed over when the app initializes the SDK.
+ * The SDK's set-up. The other stand-ins need no context, so there is nothing to set up.
  */
 public final class FacebookSdk {
-
-	private static Context applicationContext;
 
 	private FacebookSdk() {
 	}
 
-	/** Initializes the SDK for the given context; later calls replace the context kept. */
-	public static synchronized void sdkInitialize(Context context) {
-		applicationContext = context.getApplicationContext();
+	/** Initializes the SDK for the given context. */
+	public static void sdkInitialize(Context context) {
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for com.facebook.GraphRequest of the Facebook SDK for Android (a sign-in service that
-// cannot be reached here). It answers GET requests for the node of the token's own account (path
-// "me", the account's id, or no path) with the requested fields the account has (id, name,
-// email); anything else, or a request without a token, gets an error response.
+// cannot be reached here). It answers GET requests for the node of the token's own account (the
+// account's id, or no path) with the requested fields the account has (id, name, email); anything
+// else, or a request without a token, gets a failed response.
 package com.facebook;
 
 import android.os.Bundle;
@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A request to the Graph API, answered on the UI thread through its Callback.
+ * A GET request to the Graph API, answered on the UI thread through its Callback.
  */
 public class GraphRequest {
 
@@ -23,7 +23,6 @@ public class GraphRequest {
 
 	private final AccessToken accessToken;
 	private final String graphPath;
-	private final HttpMethod httpMethod;
 	private final Callback callback;
 	private Bundle parameters;
 
@@ -31,11 +30,11 @@ public class GraphRequest {
 			HttpMethod httpMethod, Callback callback) {
 		this.accessToken = accessToken;
 		this.graphPath = graphPath;
-		this.parameters = parameters != null ? parameters : new Bundle();
-		this.httpMethod = httpMethod != null ? httpMethod : HttpMethod.GET;
+		this.parameters = parameters;
 		this.callback = callback;
 	}
 
+	/** Sets the parameters, among them "fields", the comma-separated fields asked for. */
 	public void setParameters(Bundle parameters) {
 		this.parameters = parameters;
 	}
@@ -46,42 +45,31 @@ public class GraphRequest {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (callback != null) {
-					callback.onCompleted(response);
-				}
+				callback.onCompleted(response);
 			}
 		});
 	}
 
 	private GraphResponse executeAndWait() {
-		if (accessToken == null) {
-			return new GraphResponse(null, "An active access token must be used to query information about the current user.");
+		if (accessToken == null || (graphPath != null && !graphPath.equals(accessToken.getUserId()))) {
+			return new GraphResponse(null);
 		}
-		if (httpMethod != HttpMethod.GET) {
-			return new GraphResponse(null, "Unsupported " + httpMethod + " request.");
-		}
-		if (graphPath != null && !graphPath.equals("me") && !graphPath.equals(accessToken.getUserId())) {
-			return new GraphResponse(null, "Unsupported get request. Object with ID '" + graphPath + "' does not exist.");
-		}
-		String fields = parameters != null ? parameters.getString("fields") : null;
-		if (fields == null) {
-			fields = "id,name";
-		}
+		// A null value (a field the account lacks) puts no entry.
 		JSONObject object = new JSONObject();
 		try {
-			for (String field : fields.split(",")) {
+			for (String field : parameters.getString("fields").split(",")) {
 				field = field.trim();
 				if (field.equals("id")) {
 					object.put("id", accessToken.getUserId());
-				} else if (field.equals("name") && accessToken.getName() != null) {
+				} else if (field.equals("name")) {
 					object.put("name", accessToken.getName());
-				} else if (field.equals("email") && accessToken.getEmail() != null) {
+				} else if (field.equals("email")) {
 					object.put("email", accessToken.getEmail());
 				}
 			}
 		} catch (JSONException e) {
-			return new GraphResponse(null, e.getMessage());
+			return new GraphResponse(null);
 		}
-		return new GraphResponse(object, null);
+		return new GraphResponse(object);
 	}
 }

@@ -3,8 +3,8 @@
 package com.facebook;
 
 /**
- * The HTTP method of a GraphRequest.
+ * The HTTP method of a GraphRequest; the app only reads, with GET.
  */
 public enum HttpMethod {
-	GET, POST, DELETE
+	GET
 }

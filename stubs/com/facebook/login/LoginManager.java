@@ -6,16 +6,12 @@
 package com.facebook.login;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
-
-import java.util.Collection;
 
 /**
  * Runs sign-ins and sign-outs, delivering sign-in results through a CallbackManager.
@@ -49,38 +45,32 @@ public class LoginManager {
 
 	/**
 	 * Registers the callback that receives the sign-in results handed to the callback manager:
-	 * success with the current token, a cancel, or an error when a result reports success with no
-	 * account signed in.
+	 * success with the current token, or a cancel.
 	 */
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
-		callbackManager.registerCallback(CallbackManager.LOGIN_REQUEST_CODE, new CallbackManager.Callback() {
+		callbackManager.registerCallback(new CallbackManager.Callback() {
 			@Override
-			public boolean onActivityResult(int resultCode, Intent data) {
-				AccessToken accessToken = AccessToken.getCurrentAccessToken();
-				if (resultCode != Activity.RESULT_OK) {
-					callback.onCancel();
-				} else if (accessToken == null) {
-					callback.onError(new FacebookException("No account is signed in."));
+			public void onActivityResult(int resultCode) {
+				if (resultCode == Activity.RESULT_OK) {
+					callback.onSuccess(new LoginResult(AccessToken.getCurrentAccessToken()));
 				} else {
-					callback.onSuccess(new LoginResult(accessToken));
+					callback.onCancel();
 				}
-				return true;
 			}
 		});
 	}
 
 	/**
-	 * Runs a sign-in asking for the given read permissions. Its result (OK when an account is
-	 * signed in, canceled otherwise) is posted on the UI thread to the callback manager under
-	 * CallbackManager.LOGIN_REQUEST_CODE, as the sign-in dialog's activity result would arrive.
-	 * The stand-in grants whatever the account has, so the permissions are not checked.
+	 * Runs a sign-in. Its result (OK when an account is signed in, canceled otherwise) is posted on
+	 * the UI thread to the callback manager under CallbackManager.LOGIN_REQUEST_CODE, as the sign-in
+	 * dialog's activity result would arrive.
 	 */
-	public void logInWithReadPermissions(final CallbackManager callbackManager, Collection<String> permissions) {
+	public void logIn(final CallbackManager callbackManager) {
 		final int resultCode = AccessToken.getCurrentAccessToken() != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				callbackManager.onActivityResult(CallbackManager.LOGIN_REQUEST_CODE, resultCode, new Intent());
+				callbackManager.onActivityResult(CallbackManager.LOGIN_REQUEST_CODE, resultCode, null);
 			}
 		});
 	}

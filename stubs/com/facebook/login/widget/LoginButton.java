@@ -13,17 +13,12 @@ import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 /**
  * A button that signs in with the sign-in service when clicked.
  */
 public class LoginButton extends Button {
 
 	private CallbackManager callbackManager;
-	private List<String> readPermissions = new ArrayList<String>();
 	private View.OnClickListener externalOnClickListener;
 
 	public LoginButton(Context context) {
@@ -37,7 +32,7 @@ public class LoginButton extends Button {
 					externalOnClickListener.onClick(v);
 				}
 				if (callbackManager != null) {
-					LoginManager.getInstance().logInWithReadPermissions(callbackManager, readPermissions);
+					LoginManager.getInstance().logIn(callbackManager);
 				}
 			}
 		});
@@ -49,8 +44,8 @@ public class LoginButton extends Button {
 		externalOnClickListener = listener;
 	}
 
+	/** The stand-in grants whatever the signed-in account has, so the permissions asked are not kept. */
 	public void setReadPermissions(String... permissions) {
-		readPermissions = new ArrayList<String>(Arrays.asList(permissions));
 	}
 
 	/** Registers the callback that receives this button's sign-in results through the manager. */

@@ -1,15 +1,12 @@
 // Stand-in for com.google.analytics.tracking.android.EasyTracker of Google Analytics v3 for
-// Android (an analytics service that cannot be reached here). Nothing is sent anywhere: every hit
-// is kept, in order, in a list that getSentHits returns. activityStart records a screen view hit
-// ("&t" = "appview", "&cd" = the activity's class name), as the service does.
+// Android (an analytics service that cannot be reached here). There is no service to send hits
+// to, so the hits it is sent are kept in memory.
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -20,7 +17,7 @@ public class EasyTracker {
 
 	private static EasyTracker instance;
 
-	private final List<Map<String, String>> sentHits = new ArrayList<Map<String, String>>();
+	private final List<Map<String, String>> enviados = new ArrayList<Map<String, String>>();
 
 	private EasyTracker() {
 	}
@@ -32,25 +29,16 @@ public class EasyTracker {
 		return instance;
 	}
 
-	/** Records a screen view of the activity. */
-	public synchronized void activityStart(Activity activity) {
-		Map<String, String> hit = new HashMap<String, String>();
-		hit.put("&t", "appview");
-		hit.put("&cd", activity.getClass().getName());
-		sentHits.add(hit);
+	/** Starts the activity's screen view. */
+	public void activityStart(Activity activity) {
 	}
 
-	/** Ends the activity's tracking; hits are kept rather than dispatched, so nothing is flushed. */
+	/** Ends the activity's screen view. */
 	public void activityStop(Activity activity) {
 	}
 
-	/** Keeps the hit with these parameters. */
+	/** Sends the hit with these parameters. */
 	public synchronized void send(Map<String, String> params) {
-		sentHits.add(new HashMap<String, String>(params));
-	}
-
-	/** The hits kept so far, oldest first. */
-	public synchronized List<Map<String, String>> getSentHits() {
-		return Collections.unmodifiableList(new ArrayList<Map<String, String>>(sentHits));
+		enviados.add(params);
 	}
 }

@@ -12,25 +12,20 @@ import android.content.Intent;
  */
 public final class IntentIntegrator {
 
-	public static final int REQUEST_CODE = 0x0000c0de;
+	private static final int REQUEST_CODE = 0x0000c0de;
 
 	private IntentIntegrator() {
 	}
 
 	/**
-	 * Starts the scan for the activity. The scanner screen is laid out with layoutResId, drawing
-	 * its viewfinder in viewFinderViewResId over the camera preview in previewViewResId, with the
-	 * front light on when useFrontLight is true.
+	 * Starts the scan for the activity. The scanner is another app, with its own screen, so the
+	 * layout and view ids of the library's built-in screen and its front-light choice are not used.
 	 */
 	public static void initiateScan(Activity activity, int layoutResId, int viewFinderViewResId,
 			int previewViewResId, boolean useFrontLight) {
 		Intent intent = new Intent("com.google.zxing.client.android.SCAN");
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.putExtra("SCAN_MODE", "QR_CODE_MODE");
-		intent.putExtra("LAYOUT_RES_ID", layoutResId);
-		intent.putExtra("VIEW_FINDER_VIEW_RES_ID", viewFinderViewResId);
-		intent.putExtra("PREVIEW_VIEW_RES_ID", previewViewResId);
-		intent.putExtra("USE_FRONT_LIGHT", useFrontLight);
 		activity.startActivityForResult(intent, REQUEST_CODE);
 	}
 }
