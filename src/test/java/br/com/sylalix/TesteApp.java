@@ -7,8 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.lannovik.utils.ApplicationContext;
@@ -133,7 +136,6 @@ public abstract class TesteApp {
 		return null;
 	}
 
-	/** Taps the shown view whose text contains the given text. */
 	/** The view under raiz, shown or not, whose text contains the given text, or null. */
 	protected static TextView achar(View v, String texto) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(texto)) {
@@ -148,9 +150,42 @@ public abstract class TesteApp {
 		return null;
 	}
 
+	/** Taps the shown view whose text contains the given text. */
 	protected void clicar(String texto) {
 		esperarTexto(texto);
 		acharTexto(texto).performClick();
+		esperar(() -> true);
+	}
+
+	/** A tap as the finger gives it (for views that act on touch): down, then up. */
+	protected void tocar(View v) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+		esperar(() -> true);
+	}
+
+	/** Taps the list row that shows the text, as a finger on a ListView row does. */
+	protected void tocarItem(String texto) {
+		esperarTexto(texto);
+		View v = acharTexto(texto);
+		while (!(v.getParent() instanceof ListView)) {
+			v = (View) v.getParent();
+		}
+		ListView lista = (ListView) v.getParent();
+		int posicao = lista.getPositionForView(v);
+		lista.performItemClick(v, posicao, lista.getItemIdAtPosition(posicao));
+		esperar(() -> true);
+	}
+
+	/** Opens the side menu from the header and taps one of its options. */
+	protected void abrirMenu(String opcao) {
+		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
+		clicar(opcao);
+	}
+
+	/** Presses the device's Back key. */
+	protected void voltar() {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		esperar(() -> true);
 	}
 
@@ -162,23 +197,24 @@ public abstract class TesteApp {
 	}
 
 	protected String textosVisiveis() {
-		StringBuilder sb = new StringBuilder();
-		juntarTextos(raiz(), sb);
-		return sb.toString();
+		return textos(raiz());
 	}
 
-	private void juntarTextos(View v, StringBuilder sb) {
+	/** The texts of the shown views under v, each in brackets, in screen order. */
+	protected static String textos(View v) {
 		if (v == null || v.getVisibility() != View.VISIBLE) {
-			return;
+			return "";
 		}
+		StringBuilder sb = new StringBuilder();
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			sb.append('[').append(((TextView) v).getText()).append(']');
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				juntarTextos(((ViewGroup) v).getChildAt(i), sb);
+				sb.append(textos(((ViewGroup) v).getChildAt(i)));
 			}
 		}
+		return sb.toString();
 	}
 
 	private View raiz() {

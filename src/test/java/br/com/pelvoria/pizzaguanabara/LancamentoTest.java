@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
-import android.view.KeyEvent;
 
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
@@ -33,7 +32,7 @@ public class LancamentoTest extends TesteApp {
 		esperarTexto(servidor.getDados().path("promocoes").path(0).path("premio").asText());
 		assertSame(PnlTelaInicial.getInstance(false), LayoutUtils.getContentView());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		voltar();
 		esperarTexto("Deseja realmente sair do aplicativo?");
 	}
 

@@ -11,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,15 +47,14 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		item.putObject("produto").put("id", 3).put("nome", "Pizza de calabresa");
 		item.putArray("itensOpcaoProduto");
 		entrar();
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("PEDIDOS");
+		abrirMenu("PEDIDOS");
 		esperarTexto("Avaliar Pedido");
 		tocar(acharTexto("Avaliar Pedido"));
 		confirmarMensagem("Deseja avaliar o pedido #1?");
 
 		PnlTelaAvaliarPedido avaliar = PnlTelaAvaliarPedido.getInstance();
 		assertSame(avaliar, LayoutUtils.getContentView());
-		textoExato(avaliar.layoutEstrelas, "8").performClick();
+		achar(avaliar.layoutEstrelas, "8").performClick();
 		avaliar.textoComentario.setText("Chegou quente");
 		avaliar.btnEnviar.performClick();
 		confirmarMensagem("Obrigado pela sua avaliação!");
@@ -111,8 +109,7 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 	public void notificacoesDoLoginEMarcarVista() {
 		entrar();
 		assertEquals(Integer.valueOf(2), ApplicationContext.getInstance().getTotalNotifyNaoVistas());
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("NOTIFICAÇÕES");
+		abrirMenu("NOTIFICAÇÕES");
 		esperarTexto("Bem-vindo ao Pizza Guanabara!");
 		// the latest first
 		assertEquals("Nova loja na Lapa", ((TextView) ((ViewGroup) PnlTelaNotificacao.getInstance().layout.getChildAt(0)).getChildAt(1)).getText().toString());
@@ -122,8 +119,7 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		PnlMensagemGrande.getInstance().botaoOk.performClick();
 
 		// The unread count the side menu shows comes from the server on the next refresh.
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("ATUALIZAR");
+		abrirMenu("ATUALIZAR");
 		esperar(() -> Integer.valueOf(1).equals(ApplicationContext.getInstance().getTotalNotifyNaoVistas()));
 	}
 
@@ -178,20 +174,16 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		assertFalse(servidor.getDados().has("indicacoes"));
 
 		// No notifications, then one arrives and the list is opened again
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("NOTIFICAÇÕES");
+		abrirMenu("NOTIFICAÇÕES");
 		esperarTexto("Você ainda não possui notificações!");
 		notificacoes.add(guardada);
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("ATUALIZAR");
+		abrirMenu("ATUALIZAR");
 		esperar(() -> ApplicationContext.getInstance().getNotificacoes() != null && !ApplicationContext.getInstance().getNotificacoes().isEmpty());
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("NOTIFICAÇÕES");
+		abrirMenu("NOTIFICAÇÕES");
 		esperarTexto("Nova loja na Lapa");
 		assertNull(acharTexto("Você ainda não possui notificações!"));
 	}
 
-	/** Logs in as Maria and waits for the home panel. */
 	/**
 	 * Opens the suggestion form as the stores list's "INDICAR" banner does. The banner is built only for
 	 * the stock app or "isave" (PnlTelaInicial.atualizarEstabelecimentos), so this brand does not show it.
@@ -203,32 +195,10 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		return PnlTelaCadastroEstabelecimento.getInstance();
 	}
 
-	/** A tap as the finger gives it: down, then up. */
-	private void tocar(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		esperar(() -> true);
-	}
-
 	/** The rating button of a store's row in the stores list: the last view of the row. */
 	private View botaoAvaliarDaLoja(String loja) {
-		esperar(() -> textoExato(PnlTelaInicial.getInstance(false).relativeLayout_listEstabelecimentos, loja) != null);
-		ViewGroup linha = (ViewGroup) textoExato(PnlTelaInicial.getInstance(false).relativeLayout_listEstabelecimentos, loja).getParent();
+		esperar(() -> achar(PnlTelaInicial.getInstance(false).relativeLayout_listEstabelecimentos, loja) != null);
+		ViewGroup linha = (ViewGroup) achar(PnlTelaInicial.getInstance(false).relativeLayout_listEstabelecimentos, loja).getParent();
 		return linha.getChildAt(linha.getChildCount() - 1);
-	}
-
-	private static TextView textoExato(View v, String texto) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().equals(texto)) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView achado = textoExato(((ViewGroup) v).getChildAt(i), texto);
-				if (achado != null) {
-					return achado;
-				}
-			}
-		}
-		return null;
 	}
 }

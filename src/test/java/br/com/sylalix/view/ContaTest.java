@@ -207,8 +207,7 @@ public class ContaTest extends TesteApp {
 		assertEquals(FirebaseInstanceId.getInstance().getToken(), clienteNoServidor("maria@example.com").path("codigoDispositivo").asText());
 
 		((ObjectNode) clienteNoServidor("maria@example.com")).put("nome", "Mariana Silva");
-		abrirMenu();
-		clicar("ATUALIZAR");
+		abrirMenu("ATUALIZAR");
 		esperarNaTelaInicial("Mariana Silva");
 		assertEquals("Olá, Mariana", PnlTelaMenuLateral.getInstance().olaNome.getText().toString());
 
@@ -294,8 +293,7 @@ public class ContaTest extends TesteApp {
 	}
 
 	private void entrarComLoginSalvo() {
-		salvarLogin("maria@example.com", "123456");
-		abrirApp();
+		entrar();
 		esperarNaTelaInicial("Maria Silva");
 	}
 
@@ -313,14 +311,8 @@ public class ContaTest extends TesteApp {
 		});
 	}
 
-	private void abrirMenu() {
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		esperar(() -> PnlTelaMenuLateral.getInstance().isShown());
-	}
-
 	private PnlTelaCadastro abrirMeusDados() {
-		abrirMenu();
-		clicar("MEUS DADOS");
+		abrirMenu("MEUS DADOS");
 		PnlTelaCadastro cadastro = telaAtual(PnlTelaCadastro.class);
 		esperar(() -> "Maria Silva".equals(cadastro.txtNome.getText().toString()));
 		return cadastro;
@@ -334,8 +326,7 @@ public class ContaTest extends TesteApp {
 
 	/** Taps "Sair" on the side menu; returns the first-access screen it shows. */
 	private PnlTelaPrimeiroAcesso sair() {
-		abrirMenu();
-		clicar("SAIR");
+		abrirMenu("SAIR");
 		return primeiroAcesso();
 	}
 }

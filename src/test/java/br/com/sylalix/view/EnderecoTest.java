@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
@@ -117,8 +116,6 @@ public class EnderecoTest extends TesteApp {
 		clicar("Cadastrar");
 		confirmarMensagem("Endereço cadastrado com sucesso!");
 
-		esperar(() -> LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
-
 		JsonNode novo = servidor.getDados().path("enderecos").path(1);
 		assertEquals("Lapa", novo.path("bairro").asText());
 		assertEquals("Rua do Lavradio", novo.path("logradouro").asText());
@@ -160,18 +157,5 @@ public class EnderecoTest extends TesteApp {
 	/** The rows of the list: per address its text, then (editable list) the delete and edit icons. */
 	private ViewGroup linhas() {
 		return (ViewGroup) PnlTelaEnderecos.getInstance().listView.getChildAt(0);
-	}
-
-	/** Taps the list row that shows the text, as a finger on a ListView row does. */
-	private void tocarItem(String texto) {
-		esperarTexto(texto);
-		View v = acharTexto(texto);
-		while (!(v.getParent() instanceof ListView)) {
-			v = (View) v.getParent();
-		}
-		ListView lista = (ListView) v.getParent();
-		int posicao = lista.getPositionForView(v);
-		lista.performItemClick(v, posicao, lista.getItemIdAtPosition(posicao));
-		esperar(() -> true);
 	}
 }

@@ -8,17 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import br.com.lannovik.model.Produto;
-import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
 import br.com.lannovik.utils.PnlAguarde;
 import br.com.lannovik.utils.PnlMensagem;
@@ -58,7 +54,7 @@ public class PedidoTest extends TesteApp {
 
 		voltar();
 		abrirCardapio("Pizza Guanabara Copacabana");
-		tocarProduto("Pizza de muçarela");
+		tocarItem("Pizza de muçarela");
 		confirmarMensagem("Este estabelecimento está fechado no momento.");
 		assertSame(PnlCardapio.getInstance(), LayoutUtils.getContentView());
 	}
@@ -67,7 +63,7 @@ public class PedidoTest extends TesteApp {
 	public void opcoesDoProdutoEConfirmarItem() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza Margherita");
+		tocarItem("Pizza Margherita");
 		esperarTexto("Tamanho");
 		clicar("Grande");
 		clicar("AVANÇAR");
@@ -94,7 +90,7 @@ public class PedidoTest extends TesteApp {
 	public void carrinhoCupomPagamentoEPedidoEnviado() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza de calabresa");
+		tocarItem("Pizza de calabresa");
 		clicar("AVANÇAR");
 		esperarTexto("1 X Pizza de calabresa");
 		assertTrue(textoResumo().contains("Entrega:  R$ 5,00"));
@@ -181,12 +177,11 @@ public class PedidoTest extends TesteApp {
 		item.putArray("itensOpcaoProduto");
 
 		entrar();
-		ApplicationContext.getInstance().getBtnMenuPerfil().performClick();
-		clicar("PEDIDOS");
+		abrirMenu("PEDIDOS");
 		esperarTexto("Pedido: #7");
 		assertNotNull(acharTexto("ENTREGUE"));
 		assertTrue(acharTexto("Pizza de calabresa").getText().toString().contains("   - Grande"));
-		tocarBotao(acharTexto("Repetir pedido"));
+		tocar(acharTexto("Repetir pedido"));
 		confirmarMensagem("Deseja repetir o pedido #7?");
 
 		esperar(() -> LayoutUtils.getContentView() == PnlTelaRealizarPedidoDelivery.getInstance());
@@ -204,12 +199,12 @@ public class PedidoTest extends TesteApp {
 	public void limitesDasOpcoes() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza Margherita");
+		tocarItem("Pizza Margherita");
 		clicar("AVANÇAR");
 		confirmarMensagem("Você precisa escolher uma opção para continuar");
 		voltar();
 
-		tocarProduto("Pizza meio a meio");
+		tocarItem("Pizza meio a meio");
 		esperarTexto("Sabores");
 		clicar("Calabresa");
 		clicar("AVANÇAR");
@@ -228,7 +223,7 @@ public class PedidoTest extends TesteApp {
 	public void cupomRecusadoValorMinimoECarrinhoVazio() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Suco natural 500 ml");
+		tocarItem("Suco natural 500 ml");
 		clicar("AVANÇAR");
 		esperarTexto("1 X Suco natural 500 ml");
 
@@ -262,7 +257,7 @@ public class PedidoTest extends TesteApp {
 	public void trocoParaDinheiroETelefone() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza de calabresa");
+		tocarItem("Pizza de calabresa");
 		clicar("AVANÇAR");
 		clicar("ESCOLHER FORMA DE PAGAMENTO");
 		PopupFormaPagamento pagamento = PopupFormaPagamento.getInstance();
@@ -300,7 +295,7 @@ public class PedidoTest extends TesteApp {
 	public void totaisComTaxaEntregaGratisEDescontoDoPix() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza de calabresa");
+		tocarItem("Pizza de calabresa");
 		PnlTelaConfirmarPedido.getInstance().btnMais.performClick();
 		clicar("AVANÇAR");
 		esperarTexto("2 X Pizza de calabresa");
@@ -308,12 +303,12 @@ public class PedidoTest extends TesteApp {
 
 		// From R$ 100,00 in products the delivery is free
 		clicar("ADICIONAR MAIS ITENS");
-		tocarProduto("Suco natural 500 ml");
+		tocarItem("Suco natural 500 ml");
 		clicar("AVANÇAR");
 		esperarTexto("1 X Suco natural 500 ml");
 		assertEquals("Itens :  R$ 99,00   \nEntrega:  R$ 5,00   \nDesconto:  R$ 0,00   \nTotal:  R$ 104,00   ", textoResumo());
 		clicar("ADICIONAR MAIS ITENS");
-		tocarProduto("Refrigerante 2L");
+		tocarItem("Refrigerante 2L");
 		clicar("AVANÇAR");
 		esperarTexto("1 X Refrigerante 2L");
 		assertEquals("Itens :  R$ 111,00   \nEntrega:      Grátis   \nDesconto:  R$ 0,00   \nTotal:  R$ 111,00   ", textoResumo());
@@ -329,7 +324,7 @@ public class PedidoTest extends TesteApp {
 		// The Lapa store gives 10% off orders by the app, up to R$ 15,00
 		entrar();
 		abrirCardapio("Guanabara Express Lapa");
-		tocarProduto("Calzone de frango");
+		tocarItem("Calzone de frango");
 		for (int i = 0; i < 5; i++) {
 			PnlTelaConfirmarPedido.getInstance().btnMais.performClick();
 		}
@@ -358,7 +353,7 @@ public class PedidoTest extends TesteApp {
 	private void pedirCalabresa() {
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
-		tocarProduto("Pizza de calabresa");
+		tocarItem("Pizza de calabresa");
 		clicar("AVANÇAR");
 		clicar("ESCOLHER FORMA DE PAGAMENTO");
 		clicar("Cartão de crédito");
@@ -381,20 +376,6 @@ public class PedidoTest extends TesteApp {
 
 	private String textoResumo() {
 		return PnlTelaRealizarPedidoDelivery.getInstance().resumoSubTotal.getText().toString();
-	}
-
-	private void voltar() {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		esperar(() -> true);
-	}
-
-	/** Taps the product's row in the menu list. */
-	private void tocarProduto(String nome) {
-		esperar(() -> linha(nome) != null);
-		ListView lista = acharLista();
-		int posicao = lista.getPositionForView(linha(nome));
-		lista.performItemClick(linha(nome), posicao, lista.getItemIdAtPosition(posicao));
-		esperar(() -> true);
 	}
 
 	/** The menu list's row that shows this product, or null. */
@@ -424,13 +405,6 @@ public class PedidoTest extends TesteApp {
 			}
 		}
 		return null;
-	}
-
-	/** A button that acts on touch (as the history's "Repetir pedido"): press and release. */
-	private void tocarBotao(View v) {
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-		esperar(() -> true);
 	}
 
 	/** Taps the view with this text inside the given part of the screen. */

@@ -71,8 +71,7 @@ public class TelaInicialTest extends TesteApp {
 		clicar("Um calzone de frango");
 		esperarTexto("Apresente este código");
 		esperarTexto("238");
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		esperar(() -> true);
+		voltar();
 
 		View logo = linha(tela.listViewCartelas, "Um calzone de frango").getChildAt(1);
 		for (int i = 0; i < 5; i++) {
@@ -94,8 +93,7 @@ public class TelaInicialTest extends TesteApp {
 		esperar(() -> true);
 		assertSame(PnlTelaInformativoPromocao.getInstance(), LayoutUtils.getContentView());
 		esperarTexto("Borda recheada grátis");
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		esperar(() -> true);
+		voltar();
 
 		View imagem = linha(tela.listViewBrindes, "Pizza Guanabara Centro").getChildAt(0);
 		for (int i = 0; i < 5; i++) {
@@ -280,19 +278,4 @@ public class TelaInicialTest extends TesteApp {
 		return (ViewGroup) achado.getParent();
 	}
 
-	private String textos(View v) {
-		StringBuilder sb = new StringBuilder();
-		if (v.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			sb.append('[').append(((TextView) v).getText()).append(']');
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				sb.append(textos(((ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return sb.toString();
-	}
 }
