@@ -36,6 +36,8 @@ public class EnviandoPedidoService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		final long idPedido = getSharedPreferences("appdelivery", MODE_PRIVATE).getLong("ultimoPedido", -1);
+		// The order just sent waits for acceptance: its screen shows the searching state (this runs on the UI thread)
+		PnlTelaEnviandoPedido.getInstance().localizandoDistribuidor();
 		new Thread() {
 			@Override
 			public void run() {
@@ -86,7 +88,7 @@ public class EnviandoPedidoService extends Service {
 
 	/**
 	 * Accepted (and any later step) shows the acceptance; a negative status ends the order as the
-	 * cancel reply does. While the order waits, the screen keeps its animation.
+	 * cancel reply does. While the order waits, the screen keeps the searching state set at the start.
 	 */
 	void atualizarStatus(Pedido pedido) {
 		if (!executar || !PnlTelaEnviandoPedido.isProcessando() || pedido.getStatus() == null) {

@@ -378,8 +378,9 @@ public class PnlTelaConfirmarPedido extends PnlAbstractTela {
             this.lblValorUnitario.setText("");
             this.lblTotalValor.setText("");
 
-            // Each new item starts at quantity 1, the lower bound the minus button keeps.
-            quantidade = 1;
+            // Starts at the item's quantity: 1 for an item chosen from the menu, the old one for a
+            // repeated order's item.
+            quantidade = itemPedido.getQuantidade();
             this.lblQuantidade.setText("" + quantidade);
             this.lblNomeProduto.setText(produto.getNome());
             descricao = "";

@@ -27,6 +27,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
  * cancel an order, the order history and repeating an order; then the rules they rest on.
  */
 public class PedidoTest extends TesteApp {
+
+	private ServiceController<EnviandoPedidoService> servico;
 
 	@Test
 	public void cardapioDaLojaImagemDoProdutoELojaFechada() {
@@ -134,6 +137,18 @@ public class PedidoTest extends TesteApp {
 		assertFalse(PnlTelaEnviandoPedido.isProcessando());
 		assertEquals("Voltar", PnlTelaEnviandoPedido.getInstance().btnCancelarOuVoltar.getText().toString());
 		assertTrue(PnlTelaRealizarPedidoDelivery.getInstance().itens.isEmpty());
+
+		// The next order opens in the searching state, and its button cancels it as "Cancelar Pedido"
+		PnlTelaEnviandoPedido.getInstance().btnCancelarOuVoltar.performClick();
+		esperar(() -> LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
+		pedirCalabresaNaLoja();
+		acompanhar();
+		esperarTexto("Localizando um atendente");
+		assertEquals("Cancelar Pedido", PnlTelaEnviandoPedido.getInstance().btnCancelarOuVoltar.getText().toString());
+		PnlTelaEnviandoPedido.getInstance().btnCancelarOuVoltar.performClick();
+		confirmarMensagem("Seu pedido foi cancelado!");
+		assertEquals(1, servidor.getDados().path("pedidos").path(0).path("status").asInt());
+		assertEquals(-2, servidor.getDados().path("pedidos").path(1).path("status").asInt());
 	}
 
 	@Test
@@ -161,9 +176,9 @@ public class PedidoTest extends TesteApp {
 	@Test
 	public void historicoERepetirPedido() {
 		// An order Maria placed earlier, as the server keeps it: a large Margherita with a stuffed crust
-		// and a calabresa pizza, delivered
+		// and two calabresa pizzas, delivered
 		ObjectNode pedido = servidor.getDados().withArray("pedidos").addObject();
-		pedido.put("id", 7).put("status", 4).put("valorTotal", 105.0).put("dataRealizacao", System.currentTimeMillis());
+		pedido.put("id", 7).put("status", 4).put("valorTotal", 150.0).put("dataRealizacao", System.currentTimeMillis());
 		pedido.putObject("cliente").put("id", 1);
 		pedido.putObject("estabelecimento").put("id", 1).put("nome", "Pizza Guanabara Centro").put("online", true).put("possuiEntrega", true);
 		JsonNode margherita = servidor.getDados().path("estabelecimentos").path(0).path("cardapio").path(0).path("produtos").path(0);
@@ -172,7 +187,7 @@ public class PedidoTest extends TesteApp {
 		item.set("produto", margherita.deepCopy());
 		item.putArray("itensOpcaoProduto").addObject().put("quantidade", 1).set("opcaoProduto", margherita.path("opcoes").path(0).path("opcoes").path(1).deepCopy());
 		item.withArray("itensOpcaoProduto").addObject().put("quantidade", 1).set("opcaoProduto", margherita.path("opcoes").path(1).path("opcoes").path(0).deepCopy());
-		item = pedido.withArray("itens").addObject().put("quantidade", 1).put("valorProdutoHistorico", 45.0);
+		item = pedido.withArray("itens").addObject().put("quantidade", 2).put("valorProdutoHistorico", 45.0);
 		item.set("produto", calabresa.deepCopy());
 		item.putArray("itensOpcaoProduto");
 
@@ -186,9 +201,9 @@ public class PedidoTest extends TesteApp {
 
 		esperar(() -> LayoutUtils.getContentView() == PnlTelaRealizarPedidoDelivery.getInstance());
 		esperarTexto("1 X Pizza Margherita");
-		assertNotNull(acharTexto("1 X Pizza de calabresa"));
+		assertNotNull(acharTexto("2 X Pizza de calabresa"));
 		assertTrue(textoResumo().contains("Entrega:      Grátis"));
-		assertTrue(textoResumo().endsWith("Total:  R$ 105,00   "));
+		assertTrue(textoResumo().endsWith("Total:  R$ 150,00   "));
 	}
 
 	// ----------------------------------------------------------------
@@ -352,6 +367,10 @@ public class PedidoTest extends TesteApp {
 	/** Places a calabresa pizza at the Centro store, paid by credit card, up to the order-sending screen. */
 	private void pedirCalabresa() {
 		entrar();
+		pedirCalabresaNaLoja();
+	}
+
+	private void pedirCalabresaNaLoja() {
 		abrirCardapio("Pizza Guanabara Centro");
 		tocarItem("Pizza de calabresa");
 		clicar("AVANÇAR");
@@ -363,11 +382,17 @@ public class PedidoTest extends TesteApp {
 		esperar(() -> LayoutUtils.getContentView() == PnlTelaEnviandoPedido.getInstance());
 	}
 
-	/** Runs the service the order-sending screen started, as the system would. */
+	/**
+	 * Runs the service the order-sending screen started, as the system would: the one it ran before is
+	 * stopped first.
+	 */
 	private void acompanhar() {
-		Intent servico = shadowOf(activity).getNextStartedService();
-		assertEquals(EnviandoPedidoService.class.getName(), servico.getComponent().getClassName());
-		Robolectric.buildService(EnviandoPedidoService.class, servico).create().startCommand(0, 1);
+		if (servico != null) {
+			servico.destroy();
+		}
+		Intent intent = shadowOf(activity).getNextStartedService();
+		assertEquals(EnviandoPedidoService.class.getName(), intent.getComponent().getClassName());
+		servico = Robolectric.buildService(EnviandoPedidoService.class, intent).create().startCommand(0, 1);
 	}
 
 	private long idPedido() {
