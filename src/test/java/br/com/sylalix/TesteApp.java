@@ -20,6 +20,7 @@ import br.com.lannovik.utils.PnlMensagem;
 import br.com.pelvoria.pizzaguanabara.MainActivity;
 import br.com.sylalix.view.PnlTelaEnviandoPedido;
 import br.com.sylalix.view.PnlTelaInicial;
+import br.com.sylalix.view.PnlTelaPrimeiroAcesso;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -79,6 +80,34 @@ public abstract class TesteApp {
 		abrirApp();
 		esperar(() -> ApplicationContext.getInstance().getClienteLogado() != null && LayoutUtils.getContentView() == PnlTelaInicial.getInstance(false));
 		return PnlTelaInicial.getInstance(false);
+	}
+
+	/**
+	 * The first-access screen on display. Its singleton is reset whenever the home panel is fetched
+	 * (PnlTelaInicial.getInstance), so the one shown is looked up on the screen.
+	 */
+	protected PnlTelaPrimeiroAcesso primeiroAcesso() {
+		esperar(() -> acharPrimeiroAcesso() != null);
+		return acharPrimeiroAcesso();
+	}
+
+	protected PnlTelaPrimeiroAcesso acharPrimeiroAcesso() {
+		ViewGroup c = ApplicationContext.getInstance().getContainerPrincipal();
+		for (int i = c.getChildCount() - 1; i >= 0; i--) {
+			if (c.getChildAt(i) instanceof PnlTelaPrimeiroAcesso && c.getChildAt(i).isShown()) {
+				return (PnlTelaPrimeiroAcesso) c.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The screen shown under the header, once it is of the given class (the login and sign-up
+	 * singletons are reset like the first-access one, so the one shown is taken from the screen).
+	 */
+	protected <T extends View> T telaAtual(Class<T> classe) {
+		esperar(() -> classe.isInstance(LayoutUtils.getContentView()) && LayoutUtils.getContentView().isShown());
+		return classe.cast(LayoutUtils.getContentView());
 	}
 
 	/** Launches MainActivity and, once it hands over, the ActivityInicial it starts. */

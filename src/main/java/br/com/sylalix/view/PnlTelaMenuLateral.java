@@ -354,6 +354,7 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
     				if (AccessToken.getCurrentAccessToken() != null)
     					LoginManager.getInstance().logOut();
     			
+    			PnlConvideAmigos.getInstance().setNull();
     			ApplicationContext.getInstance().setClienteLogado(null); 
     			
     			LayoutUtils.showFullScreen(PnlTelaPrimeiroAcesso.getInstance()); 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.view.ViewGroup;
 
 import br.com.lannovik.model.Cliente;
@@ -238,38 +237,10 @@ public class ContaTest extends TesteApp {
 		return primeiroAcesso();
 	}
 
-	/**
-	 * The first-access screen on display. Its singleton is reset whenever the home panel is fetched
-	 * (PnlTelaInicial.getInstance), so the one shown is looked up on the screen.
-	 */
-	private PnlTelaPrimeiroAcesso primeiroAcesso() {
-		esperar(() -> acharPrimeiroAcesso() != null);
-		return acharPrimeiroAcesso();
-	}
-
 	/** True when no full-screen panel (first access, splash, menu, wait, message) covers the screen. */
 	private boolean nadaPorCima() {
 		ViewGroup c = ApplicationContext.getInstance().getContainerPrincipal();
 		return c.getChildAt(c.getChildCount() - 1) == ApplicationContext.getInstance().getContainerFragment();
-	}
-
-	private PnlTelaPrimeiroAcesso acharPrimeiroAcesso() {
-		ViewGroup c = ApplicationContext.getInstance().getContainerPrincipal();
-		for (int i = c.getChildCount() - 1; i >= 0; i--) {
-			if (c.getChildAt(i) instanceof PnlTelaPrimeiroAcesso && c.getChildAt(i).isShown()) {
-				return (PnlTelaPrimeiroAcesso) c.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * The screen shown under the header, once it is of the given class (the login and sign-up
-	 * singletons are reset like the first-access one, so the one shown is taken from the screen).
-	 */
-	private <T extends View> T telaAtual(Class<T> classe) {
-		esperar(() -> classe.isInstance(LayoutUtils.getContentView()) && LayoutUtils.getContentView().isShown());
-		return classe.cast(LayoutUtils.getContentView());
 	}
 
 	/** Opens the app with no saved login and taps "Login" on the first-access screen. */

@@ -122,6 +122,17 @@ public class TelaInicialTest extends TesteApp {
 		assertEquals(Intent.ACTION_CHOOSER, escolha.getAction());
 		Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("Peça pelo app do Pizza Guanabara e ganhe R$ 10,00 de desconto com o meu código MARIA10!", envio.getStringExtra(Intent.EXTRA_TEXT));
+
+		// After "Sair" and another customer's login, the screen shows that customer's code
+		abrirMenu("SAIR");
+		primeiroAcesso().btnLoginSobreposto.performClick();
+		PnlLogin login = telaAtual(PnlLogin.class);
+		login.txtEmail.setText("joao@example.com");
+		login.txtSenha.setText("facebook");
+		clicar("Entrar");
+		esperar(() -> LayoutUtils.getContentView() instanceof PnlTelaInicial && ApplicationContext.getInstance().getClienteLogado() != null);
+		abrirMenu("CONVIDAR AMIGOS");
+		assertEquals("JOAO10", telaAtual(PnlConvideAmigos.class).textoCodigoPromocional.getText().toString());
 	}
 
 	@Test
