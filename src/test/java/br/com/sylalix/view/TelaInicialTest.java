@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,7 +42,15 @@ public class TelaInicialTest extends TesteApp {
 		marca().put("menu2", "Onde usar");
 		PnlTelaInicial tela = entrar();
 
-		clicar("Onde usar");
+		// Each tab, tapped as a finger does, turns the pager to its page
+		tocarNaTela(tela.btnBrindes);
+		assertSame(tela.listViewBrindes, paginaAtual(tela));
+		tocarNaTela(tela.btnDelivery);
+		assertSame(tela.listViewDelivery, paginaAtual(tela));
+		tocarNaTela(tela.btnMeusSelos);
+		assertSame(tela.listViewCartelas, paginaAtual(tela));
+		tocarNaTela(tela.btnEstabelecimentos);
+		assertEquals("Onde usar", tela.btnEstabelecimentos.getText().toString());
 		assertSame(tela.listViewEstabelecimentos, paginaAtual(tela));
 		assertEquals("[Pizza Guanabara Centro][Avenida Rio Branco, 50 - Centro, Rio de Janeiro][Pizza Guanabara Copacabana][Rua Barata Ribeiro, 200 - Copacabana, Rio de Janeiro][Guanabara Express Lapa][Rua Joaquim Silva, 30 - Lapa, Rio de Janeiro]",
 				textos(tela.listViewEstabelecimentos));
@@ -231,6 +240,17 @@ public class TelaInicialTest extends TesteApp {
 
 	private ObjectNode marca() {
 		return (ObjectNode) servidor.getDados().path("aplicativos").path("pizza_guanabara");
+	}
+
+	/** A finger's tap at the middle of the view's place on screen: the window hands it to the view on top there. */
+	private void tocarNaTela(View v) {
+		int[] xy = new int[2];
+		v.getLocationInWindow(xy);
+		float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+		View janela = activity.getWindow().getDecorView();
+		janela.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		janela.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		esperar(() -> true);
 	}
 
 	/** Opens the header search, types the text and presses Enter. */
