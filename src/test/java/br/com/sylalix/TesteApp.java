@@ -91,7 +91,7 @@ public abstract class TesteApp {
 		return acharPrimeiroAcesso();
 	}
 
-	protected PnlTelaPrimeiroAcesso acharPrimeiroAcesso() {
+	private PnlTelaPrimeiroAcesso acharPrimeiroAcesso() {
 		ViewGroup c = ApplicationContext.getInstance().getContainerPrincipal();
 		for (int i = c.getChildCount() - 1; i >= 0; i--) {
 			if (c.getChildAt(i) instanceof PnlTelaPrimeiroAcesso && c.getChildAt(i).isShown()) {
