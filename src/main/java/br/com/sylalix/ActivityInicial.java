@@ -531,7 +531,7 @@ public class ActivityInicial extends FragmentActivity {
 		    	}
 	    	}
 	    }
-	    return true;
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

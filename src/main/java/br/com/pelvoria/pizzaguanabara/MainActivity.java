@@ -264,7 +264,8 @@ public class MainActivity extends FragmentActivity {
 			}	
 		}
 
-		// Returning true consumes every key, so the system never handles Back for this activity.
-		return true;
+		// Back is consumed here, so the system never handles it for this activity; other keys
+		// (volume and the like) go on to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }

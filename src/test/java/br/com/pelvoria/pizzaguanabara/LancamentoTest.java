@@ -1,9 +1,11 @@
 package br.com.pelvoria.pizzaguanabara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
+import android.view.KeyEvent;
 
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
@@ -34,13 +36,16 @@ public class LancamentoTest extends TesteApp {
 
 		voltar();
 		esperarTexto("Deseja realmente sair do aplicativo?");
+		// Volume and the other keys are left to the system.
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	@Test
 	public void semServidorMostraFalhaDeConexao() {
 		servidor.parar();
 		servidor = null;
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		esperarTexto("Não foi possível se conectar.");
+		assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }
