@@ -149,8 +149,8 @@ public class PnlLogin extends PnlAbstractTela {
 
 		// The input types choose the keyboard layout. The transformation method is what actually
 		// masks the password.
-		txtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		txtSenha.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		txtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		txtSenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		txtSenha.setTransformationMethod(new PasswordTransformationMethod());
 		entrarComFacebook.setLayoutParams(LayoutUtils.getRelativeLayout(420, 64,
 				30, 40));

@@ -169,20 +169,20 @@ public class PnlTelaAlterarSenha extends PnlAbstractTela {
 		txtEmail.setTextSize(LayoutUtils.getFonteEscalada(14));
 		txtEmail.setBackgroundColor(Color.argb(127, 220, 220, 220));
 		txtEmail.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
-		txtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);        
+		txtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);        
 
 		txtSenha.setSingleLine();
 		txtSenha.setTextSize(LayoutUtils.getFonteEscalada(14));
 		txtSenha.setBackgroundColor(Color.argb(127, 220, 220, 220));
 		txtSenha.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
-		txtSenha.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		txtSenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		txtSenha.setTransformationMethod(new PasswordTransformationMethod());
 
 		txtRepetirSenha.setSingleLine();
 		txtRepetirSenha.setTextSize(LayoutUtils.getFonteEscalada(14));
 		txtRepetirSenha.setBackgroundColor(Color.argb(127, 220, 220, 220));
 		txtRepetirSenha.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
-		txtRepetirSenha.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		txtRepetirSenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		txtRepetirSenha.setTransformationMethod(new PasswordTransformationMethod());
 	}
 

@@ -319,7 +319,7 @@ public class PnlTelaCadastro extends PnlAbstractTela{
 		FilterArray[0] = new InputFilter.LengthFilter(2);
 		FilterArray[0] = new InputFilter.LengthFilter(2);
 		
-		txtEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		txtEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		txtTelefone.setInputType(InputType.TYPE_CLASS_PHONE);
 		txtCPF.setInputType(InputType.TYPE_CLASS_NUMBER);
 		txtDataNascimento.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -377,13 +377,13 @@ public class PnlTelaCadastro extends PnlAbstractTela{
         });
         
       //Inicializando campos Senhas para serem aparecer asteriscos
-        txtSenhaAtual.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        txtSenhaAtual.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         txtSenhaAtual.setTransformationMethod(new PasswordTransformationMethod());
         
-        txtSenha.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        txtSenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         txtSenha.setTransformationMethod(new PasswordTransformationMethod());
         
-        txtConfirmaSenha.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        txtConfirmaSenha.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         txtConfirmaSenha.setTransformationMethod(new PasswordTransformationMethod());
         
         cadastrar.setLayoutParams(LayoutUtils.getRelativeLayout(460, 66, 10, 648));
