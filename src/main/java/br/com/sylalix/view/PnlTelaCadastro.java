@@ -349,6 +349,7 @@ public class PnlTelaCadastro extends PnlAbstractTela{
                 		int year = Integer.parseInt(clean.substring(4,8));
 
                 		if(mon > 12) mon = 12;
+                		cal.set(Calendar.DATE, 1);
                 		cal.set(Calendar.MONTH, mon-1);
                 		if(year<1900) year = 1900;
                 		else if(year>2100) year = 2100;
