@@ -213,7 +213,7 @@ public class PnlTelaCadastroEstabelecimento extends PnlAbstractTela {
 			CharSequence text = "Sem conexão com a Internet";
 			// Toast.makeText expects LENGTH_SHORT (0) or LENGTH_LONG (1) as the duration, not a
 			// count of seconds.
-			int duration = 5;
+			int duration = Toast.LENGTH_LONG;
 
 			Toast toast = Toast.makeText(context, text, duration);
 			toast.show();
