@@ -38,6 +38,8 @@ public class SplashScreen extends PnlAbstractTela {
      * by the background thread without synchronization.
      */
     boolean executar = true;
+    /** Counts the threads show has started; only the latest one keeps animating. */
+    int animacao = 0;
     /**
      * Counts animation ticks. It picks the number of dots (0 to 3) and, every third tick, advances
      * the rotating message.
@@ -146,7 +148,8 @@ public class SplashScreen extends PnlAbstractTela {
         btnTentarNovamente.setBold();
         btnTentarNovamente.setGravity(Gravity.CENTER);
         // Retry turns the animation flag back on before show() starts a new thread, so the new
-        // loop runs. The old thread has already exited once erro cleared the flag.
+        // loop runs. An old thread still sleeping stops at its next check, as it is no longer the
+        // latest.
         btnTentarNovamente.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -313,16 +316,17 @@ public class SplashScreen extends PnlAbstractTela {
     }
     
     /**
-     * Each call starts a new thread. The animation runs until executar goes false, and the thread
-     * sleeps for 1 s between UI updates.
+     * Each call starts a new thread, which replaces the one before. The animation runs until
+     * executar goes false, and the thread sleeps for 1 s between UI updates.
      */
     public void show(){
         LayoutUtils.showFullScreen(SplashScreen.instance);
+        final int minhaAnimacao = ++animacao;
                 
         new Thread() {
                     
             public void run() {
-                while (executar) {
+                while (executar && minhaAnimacao == animacao) {
                     ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 
                         @Override
