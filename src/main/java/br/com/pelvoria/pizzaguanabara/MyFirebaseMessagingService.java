@@ -57,9 +57,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
+            // Each notification has its own request code, so a newer one does not cancel an older
+            // one's intent.
             PendingIntent notifyPendingIntent = PendingIntent.getActivity(
                     contexto,
-                    0,
+                    new Random().nextInt(),
                     notifyIntent,
                     PendingIntent.FLAG_CANCEL_CURRENT
             );
