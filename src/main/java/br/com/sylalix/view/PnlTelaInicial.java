@@ -488,7 +488,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     if (design == ActivityInicial.DESIGN_PRIMEIRO) {
                         // rodape and rodapeSobreposto are not assigned in this constructor, yet
                         // every branch below dereferences them. They must be set before the first
-                        // page change.
+                        // page change. The footer hidden by another page shows again unless there
+                        // are no cards.
+                        rodape.setVisibility(View.VISIBLE);
                         if (cartelas.size() == 0) {
                             rodape.setVisibility(View.INVISIBLE);
                             rodapeSobreposto.setVisibility(View.VISIBLE);
@@ -703,20 +705,19 @@ public class PnlTelaInicial extends PnlAbstractTela {
                 // Leaving a page with an active search clears it and restores that page's full list
                 if (ApplicationContext.getInstance().getTxtPesquisa().getText().toString().length() > 0) {
                     ApplicationContext.getInstance().getTxtPesquisa().setText("");
-                    // The indexes here are fixed, regardless of design. Index 2 always reloads
-                    // gifts and index 3 reloads delivery, even in designs where those pages sit
-                    // one index later.
-                    if (iSelectedAnterior == 0) {
+                    // The page left is matched by its POS_ constant minus one, as in pesquisar(),
+                    // so each design and ACAO order reloads the right list.
+                    if (iSelectedAnterior == POS_LISTAR_CARTELAS - 1) {
                         atualizarCartelas(null);
-                    } else if (iSelectedAnterior == 1) {
+                    } else if (iSelectedAnterior == POS_LISTAR_ESTABELECIMENTOS - 1) {
                         // estabelecimentos is refilled with the whole unfiltered list, not just
                         // the first batch of 20.
                         estabelecimentos.clear();
                         estabelecimentos.addAll(todosEstabelecimentos);
                         atualizarEstabelecimentos();
-                    } else if (iSelectedAnterior == 2) {
+                    } else if (iSelectedAnterior == POS_LISTAR_BRINDES - 1) {
                         atualizarBrindes();
-                    } else if (iSelectedAnterior == 3) {
+                    } else if (iSelectedAnterior == POS_LISTAR_DELIVERY - 1) {
                         atualizarEstabelecimentosDelivery();
                     }
                     // fecharPesquisa receives the static instance, which this constructor does not
@@ -839,9 +840,10 @@ public class PnlTelaInicial extends PnlAbstractTela {
 										// Limpando carrinho
 										PnlTelaRealizarPedidoDelivery.getInstance().itens.clear();
 			
-										// Confirming clears the cart and turns on order mode, but
-										// it does not fetch the new establishment's menu here.
+										// Confirming clears the cart, turns on order mode and,
+										// with the cart now empty, fetches the new establishment's menu.
 										PnlCardapio.getInstance().setFazendoPedido(true);
+										abrirEstabelecimentoDelivery(estabelecimento, produto);
 									}
 								}
 								,
@@ -993,8 +995,8 @@ public class PnlTelaInicial extends PnlAbstractTela {
 		} else {
 			
 			// The loop stops at the first deliverable address that matches the main address and
-			// stores that instance as the main address. If there is no main address, finding a
-			// deliverable one only sets temEntrega, so the menu is not opened.
+			// stores that instance as the main address. If there is no main address, the first
+			// deliverable one becomes the main address.
 			for(Endereco endereco : enderecosValidar){
 				
 				// Taxa de entrega -1 indica que o estabelecimento nao entrega no endereco
@@ -1004,6 +1006,8 @@ public class PnlTelaInicial extends PnlAbstractTela {
 					
 					if(ApplicationContext.getInstance().getEnderecoPrincipal()!= null){
 						entregaNoEndPrincipal = endereco.getId().equals(ApplicationContext.getInstance().getEnderecoPrincipal().getId());
+					} else {
+						entregaNoEndPrincipal = true;
 					}
 					if(entregaNoEndPrincipal){
 						ApplicationContext.getInstance().setEnderecoPrincipal(endereco);
@@ -1029,8 +1033,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			
 		} 
 		// With a main address set but no match, this message is shown. With no main address, the
-		// "no address" message below appears only when nothing is deliverable. With no main
-		// address and some deliverable address, nothing is shown at all.
+		// "no address" message below appears only when nothing is deliverable.
 		if (ApplicationContext.getInstance().getEnderecoPrincipal()!= null && entregaNoEndPrincipal == false){
 			
 			PnlMensagem.getInstance().showMessage(
@@ -1491,11 +1494,13 @@ public class PnlTelaInicial extends PnlAbstractTela {
             }
 
             // Slot 3 differs from the others. When null, it only adds a page for designs 2 and 3.
+            // In the first design it adds none: there it is the centre button, which opens
+            // another slot's page (definirBotaoCarimbar).
             // CARIMBAR and unknown values add nothing, and there is no fallback branch. The labels
             // for this slot are written to TEXT_LISTAR_BRINDES, the same field that slot 4 writes
             // next. Slot 4 always assigns it except for CARIMBAR and VAZIO, so slot 3's label
             // usually does not survive.
-            if (ApplicationContext.getInstance().getAplicativoDados().getACAO3() == null) {
+            if (ApplicationContext.getInstance().getAplicativoDados().getACAO3() == null || acrescentar == 0) {
                 if(design == ActivityInicial.DESIGN_SEGUNDO || design == ActivityInicial.DESIGN_TERCEIRO) {
                     mainPagerAdapter.addView(telaInicial, 2);
                     POS_LISTAR_INCIAL = 3;
@@ -1935,11 +1940,10 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				FontFitTextView textoExplicativo = new FontFitTextView(getContext());
 				textoExplicativo.setLayoutParams(LayoutUtils.getRelativeLayout(460, 160, 10, 280));
 
-				// For cliente_fiel the code checks getFraseTelaPromocao but shows
-				// getFraseTelaSelos. In both branches the literal two-character sequence \n from
-				// the stored text becomes a real line break.
+				// In both branches the literal two-character sequence \n from the stored text
+				// becomes a real line break.
 				if (ApplicationContext.getInstance().getAppNome().equals("cliente_fiel")) {
-					if (ApplicationContext.getInstance().getAplicativoDados().getFraseTelaPromocao() == null || ApplicationContext.getInstance().getAplicativoDados().getFraseTelaPromocao().isEmpty()) {
+					if (ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos() == null || ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos().isEmpty()) {
 						textoExplicativo.setText("Ganhar selos é fácil!\nVisite estabelecimentos que tenham Cliente Fiel\nou\nFaça seus pedidos no Delivery!");
 					} else {
 						textoExplicativo.setText(ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos().replace("\\n", "\n"));

@@ -39,7 +39,7 @@ public class TelaInicialTest extends TesteApp {
 
 	@Test
 	public void abasDaMarcaMostramAsLojasEABuscaFiltra() {
-		marca().put("menu2", "Onde usar");
+		marca().put("menu2", "Onde usar").put("acao3", "PROMOCAO");
 		PnlTelaInicial tela = entrar();
 
 		// Each tab, tapped as a finger does, turns the pager to its page
@@ -49,6 +49,10 @@ public class TelaInicialTest extends TesteApp {
 		assertSame(tela.listViewDelivery, paginaAtual(tela));
 		tocarNaTela(tela.btnMeusSelos);
 		assertSame(tela.listViewCartelas, paginaAtual(tela));
+		assertEquals(View.VISIBLE, tela.rodape.getVisibility());
+		// In the first design the centre button's action (ACAO3) opens another tab's page
+		tela.btnCarimbar.performClick();
+		assertSame(tela.listViewBrindes, paginaAtual(tela));
 		tocarNaTela(tela.btnEstabelecimentos);
 		assertEquals("Onde usar", tela.btnEstabelecimentos.getText().toString());
 		assertSame(tela.listViewEstabelecimentos, paginaAtual(tela));
@@ -181,6 +185,11 @@ public class TelaInicialTest extends TesteApp {
 
 		clicar("PROMOÇÕES");
 		assertSame(tela.listViewBrindes, paginaAtual(tela));
+
+		// Leaving the searched page restores that page's list
+		pesquisar("borda");
+		tocarNaTela(tela.btnMeusSelos);
+		assertTrue(textos(tela.listViewBrindes).contains("Guanabara Express Lapa"));
 	}
 
 	@Test
@@ -219,6 +228,47 @@ public class TelaInicialTest extends TesteApp {
 		assertFalse(PnlMensagem.getInstance().isShowing());
 		assertEquals(4, selosAcesos(tela, "Uma pizza grande"));
 		assertEquals(4, servidor.getDados().path("cartelas").path(0).path("selos").size());
+	}
+
+	@Test
+	public void semCartelasOClienteFielMostraAFraseDaMarca() {
+		servidor.getDados().withArray("cartelas").removeAll();
+		marca().put("urlImgTelaSelos", "").remove("fraseTelaSelos");
+		PnlTelaInicial tela = entrar();
+		ApplicationContext.getInstance().setAppNome("cliente_fiel");
+		abrirMenu("ATUALIZAR");
+		esperar(() -> achar(tela.listViewCartelas, "Visite estabelecimentos que tenham Cliente Fiel") != null);
+	}
+
+	@Test
+	public void pedidoEmOutraLojaLimpaOCarrinhoEAbreOCardapioDela() {
+		PnlTelaInicial tela = entrar();
+		clicar("Delivery");
+		achar(tela.relativeLayout_Delivery, "Pizza Guanabara Centro").performClick();
+		esperar(() -> LayoutUtils.getContentView() == PnlCardapio.getInstance() && PnlCardapio.getInstance().isFazendoPedido());
+		tocarItem("Pizza de calabresa");
+		clicar("AVANÇAR");
+		esperarTexto("1 X Pizza de calabresa");
+		while (LayoutUtils.getContentView() != tela) {
+			voltar();
+		}
+
+		achar(tela.relativeLayout_Delivery, "Guanabara Express Lapa").performClick();
+		confirmarMensagem("Já existe um pedido em andamento de outro estabelecimento");
+		esperar(() -> LayoutUtils.getContentView() == PnlCardapio.getInstance() && achar(PnlCardapio.getInstance(), "Calzone de frango") != null);
+		assertTrue(PnlTelaRealizarPedidoDelivery.getInstance().itens.isEmpty());
+	}
+
+	@Test
+	public void semEnderecoPrincipalOPedidoUsaUmEnderecoAtendido() {
+		// Without the delivery page no address has been made the main one yet
+		marca().put("possuiDelivery", false);
+		PnlTelaInicial tela = entrar();
+		clicar("Lojas");
+		achar(tela.relativeLayout_listEstabelecimentos, "Pizza Guanabara Centro").performClick();
+		esperar(() -> LayoutUtils.getContentView() == PnlCardapio.getInstance());
+		tocarItem("Pizza de calabresa");
+		esperar(() -> LayoutUtils.getContentView() == PnlTelaConfirmarPedido.getInstance());
 	}
 
 	@Test
