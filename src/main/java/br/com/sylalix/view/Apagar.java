@@ -38,6 +38,7 @@ import br.com.sylalix.model.Estabelecimento;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -314,7 +315,9 @@ public class Apagar extends PnlAbstractTela {
 				protected Void doInBackground(Void... params) {
 					try {
 						URL url = new URL(estabelecimento.getUrlLogo());
-						final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+						InputStream entrada = url.openConnection().getInputStream();
+						final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+						entrada.close();
 						ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 							public void run() {
 								lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemPerfilFace));
@@ -428,10 +431,9 @@ public class Apagar extends PnlAbstractTela {
 							y = y + (LayoutUtils.dpiAtual * 10);
 
 
-							// The line-count formula only runs for empty descriptions, where
-							// qtdLinhas is 0. Every other product, including one with a null
-							// description, adds a flat 100.
-							if (producto.getDescricao() != null && producto.getDescricao().isEmpty()) {
+							// The line-count formula runs for non-empty descriptions. A product
+							// with a null or empty description adds a flat 100.
+							if (producto.getDescricao() != null && !producto.getDescricao().isEmpty()) {
 								int qtdLinhas = (producto.getDescricao().length() == 0 ? 0 : (int) Math.round((((producto.getDescricao().length()/17)+0.5))));
 
 

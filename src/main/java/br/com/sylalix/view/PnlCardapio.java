@@ -38,6 +38,7 @@ import br.com.sylalix.model.Estabelecimento;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -277,7 +278,9 @@ public class PnlCardapio extends PnlAbstractTela {
 			            protected Void doInBackground(Void... params) {
 			            	try {
 			                    URL img_value = new URL(estabelecimento.getUrlLogo());
-			                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+			                    InputStream entrada = img_value.openConnection().getInputStream();
+			                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+			                    entrada.close();
 			                    ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 									@SuppressWarnings("deprecation")
 									@Override
@@ -370,7 +373,7 @@ public class PnlCardapio extends PnlAbstractTela {
 									// one row. For example, a 40-character name at dpiAtual 2
 									// gives (2 + 1) * 8 * 2 + 10 * 2 = 68.
 									y += (producto.getNome().length() /17 + 1 ) * 8*LayoutUtils.dpiAtual + 10*LayoutUtils.dpiAtual;
-										if (producto.getDescricao() != null && producto.getDescricao().isEmpty()) {
+										if (producto.getDescricao() != null && !producto.getDescricao().isEmpty()) {
 											y += ((producto.getDescricao().length() == 0  ? 0 : (int) Math.round(((producto.getDescricao().length()/17) + 0.5))) * 8*LayoutUtils.dpiAtual + 10*LayoutUtils.dpiAtual);
 										} else
 											y += 100;

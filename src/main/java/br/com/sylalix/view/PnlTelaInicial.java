@@ -68,6 +68,7 @@ import br.com.sylalix.model.PromocaoFidelidade;
 import br.com.sylalix.model.SeloFidelidade;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -299,7 +300,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                 protected Void doInBackground(Void... params) {
                     try {
                         URL img_value = new URL(ApplicationContext.getInstance().getUrlSelo());
-                        imgSeloVermelho = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        imgSeloVermelho = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
                         imgSeloVermelho = Bitmap.createScaledBitmap(imgSeloVermelho, LayoutUtils.getLarguraEscalada(40), LayoutUtils.getAlturaEscalada(40), true);
                     } catch (Exception ex) {
                         Logger.getLogger(PnlTelaInicial.class.getName()).log(Level.SEVERE, null, ex);
@@ -3115,12 +3118,11 @@ public class PnlTelaInicial extends PnlAbstractTela {
 		// layout.
 		final RelativeLayout containerVazio = new RelativeLayout(PnlTelaInicial.this.getContext());
 		containerVazio.setLayoutParams(LayoutUtils.getRelativeLayout(480, 100, 0, (i_listEstabelecimentos + 1) * 192 + tamContainerIndicar));
-		// The height comes from the field estabelecimentos, not from the filtered row count. With
-		// 10 stores in that field and a 130 header it is 130 + 11 * 192 = 2242, plus 66 when a
-		// category is set. The banner's 66 is already part of tamContainerIndicar, so it is
-		// counted twice.
-		int tamanhoH = tamContainerIndicar + ((estabelecimentos.size() + 1) * 192);
-		relativeLayout_listEstabelecimentos.setLayoutParams(LayoutUtils.getRelativeLayout(480, tamanhoH + (pesquisaCategoriaEstabelecimento.isEmpty() ? 0 : 66), 0, 0));
+		// The height comes from the rows laid out so far, one spare row included. With 10 rows
+		// and a 130 header it is 130 + 11 * 192 = 2242; a category banner's 66 is already part of
+		// tamContainerIndicar.
+		int tamanhoH = tamContainerIndicar + ((i_listEstabelecimentos + 1) * 192);
+		relativeLayout_listEstabelecimentos.setLayoutParams(LayoutUtils.getRelativeLayout(480, tamanhoH, 0, 0));
 		// This throws if relativeLayout_listEstabelecimentos still has a parent from a previous
 		// call, since removeAllViews above already detached it from the scroll view.
 		listViewEstabelecimentos.addView(relativeLayout_listEstabelecimentos);
@@ -3147,7 +3149,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			lblCardapio.setBackgroundResourceToChangeColor(R.drawable.bt_como_chegar, ApplicationContext.getInstance().getAppNome());
 			lblCardapio.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + estabelecimento.getEndereco()));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + Uri.encode(estabelecimento.getEndereco())));
 					ApplicationContext.getInstance().getActivityPrincipal().startActivity(intent);
 				}
 			});
@@ -4124,7 +4126,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     protected Void doInBackground(Void... params) {
                         try {
                             URL imageUrl = new URL(brinde.getUrlImagem());
-                            final Bitmap imageBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
+                            InputStream entrada = imageUrl.openConnection().getInputStream();
+                            final Bitmap imageBitmap = BitmapFactory.decodeStream(entrada);
+                            entrada.close();
 
                             ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                                 @SuppressWarnings("deprecation")
@@ -4763,7 +4767,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                         // decodeStream returns null for undecodable data. The null bitmap then
                         // reaches BitMapToString and the view, and any resulting exception is
                         // caught and only printed.
-                        final Bitmap imgLogo = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        final Bitmap imgLogo = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
                         SharedPreferences settings = ApplicationContext.getInstance().getActivityPrincipal().getSharedPreferences("appdelivery", ApplicationContext.getInstance().getActivityPrincipal().  MODE_PRIVATE);
                         SharedPreferences.Editor editorImagem = settings.edit();
 
@@ -4825,7 +4831,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     try {
 
                         URL img_value = new URL(estabelecimento.getUrlPromocao());
-                        final Bitmap imgLogo = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        final Bitmap imgLogo = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
 
                         ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 

@@ -42,6 +42,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -267,14 +268,14 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
 		});
 		container.addView(btnConvidarAmigos); 
 		
-		// For this app name, Convidar amigos is removed. The extra shift grows to two rows (-162),
-		// so Meus Dados lands at 81 - 162 + 324 = 243, the slot Convidar amigos had without
-		// delivery.
+		// For this app name, Convidar amigos is removed. The extra shift grows by one row (-81),
+		// so Meus Dados lands in the slot Convidar amigos had: 81 - 81 + 324 = 324 with delivery,
+		// 81 - 162 + 324 = 243 without.
 		if (ApplicationContext.getInstance().getAppNome().equals("j_fine_burger")) {
 			container.removeView(btnConvidarAmigos); 
 			imgConvidarAmigos.setVisibility(View.INVISIBLE); 
 			
-			distanciaExtra = -162; 
+			distanciaExtra -= 81; 
 		}
 		
 		btnEditarPerfil.setBackgroundResource(R.drawable.bt_lateral); 
@@ -375,9 +376,9 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
 		
 		
 		// This reset only affects the icons placed next, which belong to rows above the removed
-		// Convidar amigos row. They must use the one-row shift again.
+		// Convidar amigos row. They must use the shift from before that row was removed again.
 		if (ApplicationContext.getInstance().getAppNome().equals("j_fine_burger"))
-			distanciaExtra = -81; 
+			distanciaExtra += 81; 
 		
 		imgAtualizar.setBackgroundResource(R.drawable.lateral_atualizar);
 		// Each icon is 25 units below its row's top, roughly centring a 30-unit icon in an 81-unit
@@ -406,14 +407,14 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
 		container.removeView(fundoAlgarismo); 
 		container.addView(fundoAlgarismo); 
 		
-		// This restores the two-row shift before placing the Meus Dados and Sair icons, which sit
-		// below the removed row. Without it, those icons would stay one row lower than their
-		// buttons.
+		// This restores the extra one-row shift before placing the Meus Dados and Sair icons,
+		// which sit below the removed row. Without it, those icons would stay one row lower than
+		// their buttons.
 		if (ApplicationContext.getInstance().getAppNome().equals("j_fine_burger")) {
 			container.removeView(btnConvidarAmigos); 
 			imgConvidarAmigos.setVisibility(View.INVISIBLE); 
 			
-			distanciaExtra = -162; 
+			distanciaExtra -= 81; 
 		}
 		
 		imgEditarPerfil.setBackgroundResource(R.drawable.bt_configuracoes); 
@@ -1034,7 +1035,9 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
 
                    // If decoding fails and returns null, createScaledBitmap throws. The catch
                    // below then leaves the placeholder image in place.
-                   imagemPerfilFace = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                   InputStream entrada = img_value.openConnection().getInputStream();
+                   imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+                   entrada.close();
                    
                    imagemPerfilFace = Bitmap.createScaledBitmap(imagemPerfilFace, LayoutUtils.getLarguraEscalada(47), LayoutUtils.getAlturaEscalada(47), true); 
                    
