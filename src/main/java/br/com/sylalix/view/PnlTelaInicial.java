@@ -68,6 +68,7 @@ import br.com.sylalix.model.PromocaoFidelidade;
 import br.com.sylalix.model.SeloFidelidade;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -299,7 +300,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                 protected Void doInBackground(Void... params) {
                     try {
                         URL img_value = new URL(ApplicationContext.getInstance().getUrlSelo());
-                        imgSeloVermelho = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        imgSeloVermelho = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
                         imgSeloVermelho = Bitmap.createScaledBitmap(imgSeloVermelho, LayoutUtils.getLarguraEscalada(40), LayoutUtils.getAlturaEscalada(40), true);
                     } catch (Exception ex) {
                         Logger.getLogger(PnlTelaInicial.class.getName()).log(Level.SEVERE, null, ex);
@@ -488,7 +491,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     if (design == ActivityInicial.DESIGN_PRIMEIRO) {
                         // rodape and rodapeSobreposto are not assigned in this constructor, yet
                         // every branch below dereferences them. They must be set before the first
-                        // page change.
+                        // page change. The footer hidden by another page shows again unless there
+                        // are no cards.
+                        rodape.setVisibility(View.VISIBLE);
                         if (cartelas.size() == 0) {
                             rodape.setVisibility(View.INVISIBLE);
                             rodapeSobreposto.setVisibility(View.VISIBLE);
@@ -703,20 +708,19 @@ public class PnlTelaInicial extends PnlAbstractTela {
                 // Leaving a page with an active search clears it and restores that page's full list
                 if (ApplicationContext.getInstance().getTxtPesquisa().getText().toString().length() > 0) {
                     ApplicationContext.getInstance().getTxtPesquisa().setText("");
-                    // The indexes here are fixed, regardless of design. Index 2 always reloads
-                    // gifts and index 3 reloads delivery, even in designs where those pages sit
-                    // one index later.
-                    if (iSelectedAnterior == 0) {
+                    // The page left is matched by its POS_ constant minus one, as in pesquisar(),
+                    // so each design and ACAO order reloads the right list.
+                    if (iSelectedAnterior == POS_LISTAR_CARTELAS - 1) {
                         atualizarCartelas(null);
-                    } else if (iSelectedAnterior == 1) {
+                    } else if (iSelectedAnterior == POS_LISTAR_ESTABELECIMENTOS - 1) {
                         // estabelecimentos is refilled with the whole unfiltered list, not just
                         // the first batch of 20.
                         estabelecimentos.clear();
                         estabelecimentos.addAll(todosEstabelecimentos);
                         atualizarEstabelecimentos();
-                    } else if (iSelectedAnterior == 2) {
+                    } else if (iSelectedAnterior == POS_LISTAR_BRINDES - 1) {
                         atualizarBrindes();
-                    } else if (iSelectedAnterior == 3) {
+                    } else if (iSelectedAnterior == POS_LISTAR_DELIVERY - 1) {
                         atualizarEstabelecimentosDelivery();
                     }
                     // fecharPesquisa receives the static instance, which this constructor does not
@@ -839,9 +843,10 @@ public class PnlTelaInicial extends PnlAbstractTela {
 										// Limpando carrinho
 										PnlTelaRealizarPedidoDelivery.getInstance().itens.clear();
 			
-										// Confirming clears the cart and turns on order mode, but
-										// it does not fetch the new establishment's menu here.
+										// Confirming clears the cart, turns on order mode and,
+										// with the cart now empty, fetches the new establishment's menu.
 										PnlCardapio.getInstance().setFazendoPedido(true);
+										abrirEstabelecimentoDelivery(estabelecimento, produto);
 									}
 								}
 								,
@@ -993,8 +998,8 @@ public class PnlTelaInicial extends PnlAbstractTela {
 		} else {
 			
 			// The loop stops at the first deliverable address that matches the main address and
-			// stores that instance as the main address. If there is no main address, finding a
-			// deliverable one only sets temEntrega, so the menu is not opened.
+			// stores that instance as the main address. If there is no main address, the first
+			// deliverable one becomes the main address.
 			for(Endereco endereco : enderecosValidar){
 				
 				// Taxa de entrega -1 indica que o estabelecimento nao entrega no endereco
@@ -1004,6 +1009,8 @@ public class PnlTelaInicial extends PnlAbstractTela {
 					
 					if(ApplicationContext.getInstance().getEnderecoPrincipal()!= null){
 						entregaNoEndPrincipal = endereco.getId().equals(ApplicationContext.getInstance().getEnderecoPrincipal().getId());
+					} else {
+						entregaNoEndPrincipal = true;
 					}
 					if(entregaNoEndPrincipal){
 						ApplicationContext.getInstance().setEnderecoPrincipal(endereco);
@@ -1029,8 +1036,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			
 		} 
 		// With a main address set but no match, this message is shown. With no main address, the
-		// "no address" message below appears only when nothing is deliverable. With no main
-		// address and some deliverable address, nothing is shown at all.
+		// "no address" message below appears only when nothing is deliverable.
 		if (ApplicationContext.getInstance().getEnderecoPrincipal()!= null && entregaNoEndPrincipal == false){
 			
 			PnlMensagem.getInstance().showMessage(
@@ -1491,11 +1497,13 @@ public class PnlTelaInicial extends PnlAbstractTela {
             }
 
             // Slot 3 differs from the others. When null, it only adds a page for designs 2 and 3.
+            // In the first design it adds none: there it is the centre button, which opens
+            // another slot's page (definirBotaoCarimbar).
             // CARIMBAR and unknown values add nothing, and there is no fallback branch. The labels
             // for this slot are written to TEXT_LISTAR_BRINDES, the same field that slot 4 writes
             // next. Slot 4 always assigns it except for CARIMBAR and VAZIO, so slot 3's label
             // usually does not survive.
-            if (ApplicationContext.getInstance().getAplicativoDados().getACAO3() == null) {
+            if (ApplicationContext.getInstance().getAplicativoDados().getACAO3() == null || acrescentar == 0) {
                 if(design == ActivityInicial.DESIGN_SEGUNDO || design == ActivityInicial.DESIGN_TERCEIRO) {
                     mainPagerAdapter.addView(telaInicial, 2);
                     POS_LISTAR_INCIAL = 3;
@@ -1935,11 +1943,10 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				FontFitTextView textoExplicativo = new FontFitTextView(getContext());
 				textoExplicativo.setLayoutParams(LayoutUtils.getRelativeLayout(460, 160, 10, 280));
 
-				// For cliente_fiel the code checks getFraseTelaPromocao but shows
-				// getFraseTelaSelos. In both branches the literal two-character sequence \n from
-				// the stored text becomes a real line break.
+				// In both branches the literal two-character sequence \n from the stored text
+				// becomes a real line break.
 				if (ApplicationContext.getInstance().getAppNome().equals("cliente_fiel")) {
-					if (ApplicationContext.getInstance().getAplicativoDados().getFraseTelaPromocao() == null || ApplicationContext.getInstance().getAplicativoDados().getFraseTelaPromocao().isEmpty()) {
+					if (ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos() == null || ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos().isEmpty()) {
 						textoExplicativo.setText("Ganhar selos é fácil!\nVisite estabelecimentos que tenham Cliente Fiel\nou\nFaça seus pedidos no Delivery!");
 					} else {
 						textoExplicativo.setText(ApplicationContext.getInstance().getAplicativoDados().getFraseTelaSelos().replace("\\n", "\n"));
@@ -3111,12 +3118,11 @@ public class PnlTelaInicial extends PnlAbstractTela {
 		// layout.
 		final RelativeLayout containerVazio = new RelativeLayout(PnlTelaInicial.this.getContext());
 		containerVazio.setLayoutParams(LayoutUtils.getRelativeLayout(480, 100, 0, (i_listEstabelecimentos + 1) * 192 + tamContainerIndicar));
-		// The height comes from the field estabelecimentos, not from the filtered row count. With
-		// 10 stores in that field and a 130 header it is 130 + 11 * 192 = 2242, plus 66 when a
-		// category is set. The banner's 66 is already part of tamContainerIndicar, so it is
-		// counted twice.
-		int tamanhoH = tamContainerIndicar + ((estabelecimentos.size() + 1) * 192);
-		relativeLayout_listEstabelecimentos.setLayoutParams(LayoutUtils.getRelativeLayout(480, tamanhoH + (pesquisaCategoriaEstabelecimento.isEmpty() ? 0 : 66), 0, 0));
+		// The height comes from the rows laid out so far, one spare row included. With 10 rows
+		// and a 130 header it is 130 + 11 * 192 = 2242; a category banner's 66 is already part of
+		// tamContainerIndicar.
+		int tamanhoH = tamContainerIndicar + ((i_listEstabelecimentos + 1) * 192);
+		relativeLayout_listEstabelecimentos.setLayoutParams(LayoutUtils.getRelativeLayout(480, tamanhoH, 0, 0));
 		// This throws if relativeLayout_listEstabelecimentos still has a parent from a previous
 		// call, since removeAllViews above already detached it from the scroll view.
 		listViewEstabelecimentos.addView(relativeLayout_listEstabelecimentos);
@@ -3143,7 +3149,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			lblCardapio.setBackgroundResourceToChangeColor(R.drawable.bt_como_chegar, ApplicationContext.getInstance().getAppNome());
 			lblCardapio.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + estabelecimento.getEndereco()));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + Uri.encode(estabelecimento.getEndereco())));
 					ApplicationContext.getInstance().getActivityPrincipal().startActivity(intent);
 				}
 			});
@@ -4120,7 +4126,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     protected Void doInBackground(Void... params) {
                         try {
                             URL imageUrl = new URL(brinde.getUrlImagem());
-                            final Bitmap imageBitmap = BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
+                            InputStream entrada = imageUrl.openConnection().getInputStream();
+                            final Bitmap imageBitmap = BitmapFactory.decodeStream(entrada);
+                            entrada.close();
 
                             ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
                                 @SuppressWarnings("deprecation")
@@ -4759,7 +4767,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                         // decodeStream returns null for undecodable data. The null bitmap then
                         // reaches BitMapToString and the view, and any resulting exception is
                         // caught and only printed.
-                        final Bitmap imgLogo = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        final Bitmap imgLogo = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
                         SharedPreferences settings = ApplicationContext.getInstance().getActivityPrincipal().getSharedPreferences("appdelivery", ApplicationContext.getInstance().getActivityPrincipal().  MODE_PRIVATE);
                         SharedPreferences.Editor editorImagem = settings.edit();
 
@@ -4821,7 +4831,9 @@ public class PnlTelaInicial extends PnlAbstractTela {
                     try {
 
                         URL img_value = new URL(estabelecimento.getUrlPromocao());
-                        final Bitmap imgLogo = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                        InputStream entrada = img_value.openConnection().getInputStream();
+                        final Bitmap imgLogo = BitmapFactory.decodeStream(entrada);
+                        entrada.close();
 
                         ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 
