@@ -291,7 +291,7 @@ public class PnlTelaConfirmarPedido extends PnlAbstractTela {
                                             // observation. The observation is also passed on by
                                             // itself.
                                             PnlTelaRealizarPedidoDelivery.getInstance().setDados(valorUnitario, produto,
-                                                    opcoes, quantidade, descricao.replace(produto.getDescricao(), "") + " " + textObservacao.getText(), "" + textObservacao.getText(), percDescontoTmp, valorDescontoTmp, descAutomatico);
+                                                    opcoes, quantidade, descricao.replace(produto.getDescricao() != null ? produto.getDescricao() : "", "") + " " + textObservacao.getText(), "" + textObservacao.getText(), percDescontoTmp, valorDescontoTmp, descAutomatico);
 
                                             PnlMensagem.getInstance().close();
                                             PnlTelaNovoEndereco.getInstance().limpar();
@@ -307,7 +307,7 @@ public class PnlTelaConfirmarPedido extends PnlAbstractTela {
                             }
 
                             PnlTelaRealizarPedidoDelivery.getInstance().setDados(valorUnitario, produto, opcoes,
-                                    quantidade, descricao.replace(produto.getDescricao(), "") + " " + textObservacao.getText(),
+                                    quantidade, descricao.replace(produto.getDescricao() != null ? produto.getDescricao() : "", "") + " " + textObservacao.getText(),
                                     "" + textObservacao.getText(), percDesconto, valorDesconto, descAutomatico);
                             LayoutUtils.showScreen(PnlTelaRealizarPedidoDelivery.getInstance());
                         }
@@ -611,7 +611,7 @@ public class PnlTelaConfirmarPedido extends PnlAbstractTela {
             }
 
             PnlTelaRealizarPedidoDelivery.getInstance().setDados(valorUnitario, produto, opcoes,
-                    quantidade, descricao.replace(produto.getDescricao(), "") + " " + textObservacao.getText(), "" + textObservacao.getText(), percDesconto, valorDesconto, descAutomatico);
+                    quantidade, descricao.replace(produto.getDescricao() != null ? produto.getDescricao() : "", "") + " " + textObservacao.getText(), "" + textObservacao.getText(), percDesconto, valorDesconto, descAutomatico);
         } else {
             PnlMensagem.getInstance().showMessage(
                     "Este estabelecimento ainda não aceita pedidos pelo aplicativo.\n"

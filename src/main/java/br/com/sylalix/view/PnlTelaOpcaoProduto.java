@@ -294,9 +294,8 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 
 			this.produto = null;
 
-			// produto is null in this branch, so this call dereferences null before the condition
-			// can be evaluated.
-			if (produto.getOpcoes() != null && produto.getOpcoes().size() > 0) {
+			// produto is null in this branch, so there are no options to show.
+			if (produto != null && produto.getOpcoes() != null && produto.getOpcoes().size() > 0) {
 				atualizarOpcoes(produto.getOpcoes().get(nivelProfundidadeGrupoOpcoes), false);
 			}
 		}
@@ -665,17 +664,8 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 	public void qntProdutoQuantitativo(OpcaoProduto opc, FontFitTextView lblQuantidade, int nivel, int subtrairSomar) {
 		switch (subtrairSomar) {
 		case SUBTRAIR:
-			// Pressing minus on an option with no entry creates one with quantity 1, the same
-			// result as pressing plus.
-			if (mapa.get(opc) == null) {
-				ItemOpcaoProduto item = new ItemOpcaoProduto();
-				item.setOpcaoProduto(opc);
-				item.setQuantidade(1);
-				item.setValorHistorico(opc.getValor());
-				item.definirTela(nivel);
-				mapa.put(opc, item);
-				lblQuantidade.setText("" + item.getQuantidade());
-			} else {
+			// Pressing minus on an option with no entry does nothing: its count is already zero.
+			if (mapa.get(opc) != null) {
 				ItemOpcaoProduto item = mapa.get(opc);
 				// Stops at zero. When the count reaches zero the entry is removed, so the other
 				// screens never see a zero item.

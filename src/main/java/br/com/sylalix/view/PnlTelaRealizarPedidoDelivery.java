@@ -699,8 +699,9 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
 
         troco = 0;
 
-        // The automatic discount is applied only when no coupon is active at this point. Without
-        // an automatic discount, all discount fields are zeroed under the same condition.
+        // The coupon is dropped before the discount block, so its discount goes with it: the
+        // automatic discount is applied, or without one all discount fields are zeroed.
+        cupomDesconto = null;
         if (possuiDescontoAutomatico) {
             if (cupomDesconto == null) {
                 desconto = valorDescontoComum;
@@ -725,9 +726,6 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
         ddmm = "DDMM";
 
         lblPossuiCupomDesconto.setVisibility(View.VISIBLE);
-        // The coupon is dropped after the discount block, so the cupomDesconto checks above see
-        // the coupon that was active before this item was added.
-        cupomDesconto = null;
         SpannableString content = new SpannableString("Tem cupom de desconto?");
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         lblPossuiCupomDesconto.setText(content);

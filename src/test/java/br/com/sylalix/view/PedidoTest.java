@@ -3,6 +3,7 @@ package br.com.sylalix.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.lannovik.model.Produto;
 import br.com.lannovik.utils.LayoutUtils;
@@ -190,6 +192,8 @@ public class PedidoTest extends TesteApp {
 		item = pedido.withArray("itens").addObject().put("quantidade", 2).put("valorProdutoHistorico", 45.0);
 		item.set("produto", calabresa.deepCopy());
 		item.putArray("itensOpcaoProduto");
+		// The menu's calabresa has no description now
+		((ObjectNode) calabresa).remove("descricao");
 
 		entrar();
 		abrirMenu("PEDIDOS");
@@ -219,6 +223,16 @@ public class PedidoTest extends TesteApp {
 		confirmarMensagem("Você precisa escolher uma opção para continuar");
 		voltar();
 
+		// Minus on a sauce not taken yet leaves it at zero
+		tocarItem("Porção de batata frita");
+		ViewGroup molho = (ViewGroup) acharTexto("Molho barbecue").getParent();
+		molho.getChildAt(1).performClick();
+		assertEquals("0", ((TextView) molho.getChildAt(2)).getText().toString());
+		// A null product leaves the screen without one
+		PnlTelaOpcaoProduto.getInstance().atualizadDados(null);
+		assertNull(PnlTelaOpcaoProduto.getInstance().produto);
+		voltar();
+
 		tocarItem("Pizza meio a meio");
 		esperarTexto("Sabores");
 		clicar("Calabresa");
@@ -236,6 +250,8 @@ public class PedidoTest extends TesteApp {
 
 	@Test
 	public void cupomRecusadoValorMinimoECarrinhoVazio() {
+		// The juice has no description
+		((ObjectNode) servidor.getDados().path("estabelecimentos").path(0).path("cardapio").path(2).path("produtos").path(1)).remove("descricao");
 		entrar();
 		abrirCardapio("Pizza Guanabara Centro");
 		tocarItem("Suco natural 500 ml");
@@ -315,6 +331,11 @@ public class PedidoTest extends TesteApp {
 		clicar("AVANÇAR");
 		esperarTexto("2 X Pizza de calabresa");
 		assertEquals("Itens :  R$ 90,00   \nEntrega:  R$ 5,00   \nDesconto:  R$ 0,00   \nTotal:  R$ 95,00   ", textoResumo());
+		// A coupon taken before another item is added goes with its discount
+		clicar("Tem cupom de desconto?");
+		PnlMensagem.getInstance().getInput().setText("PIZZA10");
+		PnlMensagem.getInstance().botaoOk.performClick();
+		esperarTexto("Desconto de R$ 10,00");
 
 		// From R$ 100,00 in products the delivery is free
 		clicar("ADICIONAR MAIS ITENS");
