@@ -435,7 +435,7 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
 
     /**
      * Hides the spinner and disables the button before asking, which stops repeat cancel requests;
-     * both are reset only in getInstance(Pedido).
+     * both are reset in getInstance(Pedido), or when the user declines the confirmation.
      */
     public void cancelarPedido() {
         p.setVisibility(View.INVISIBLE);
@@ -447,6 +447,13 @@ public class PnlTelaEnviandoPedido extends PnlAbstractTela {
                 public void onClick(View arg0) {
                     PnlMensagem.getInstance().close();
                     requestCancelar();
+                }
+            }, new OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    PnlMensagem.getInstance().close();
+                    p.setVisibility(View.VISIBLE);
+                    btnCancelarOuVoltar.setClickable(true);
                 }
             });
         } else {

@@ -115,14 +115,14 @@ public class PnlTelaPedidos extends PnlAbstractTela {
 				ResponseEntity<Pedido[]> retorno = (ResponseEntity<Pedido[]>) httpRequestTask.getRetorno();
 				totalPedidosAceitos = 0;
 
-				// An empty body shows the placeholder screen instead of the list; the list adapter
-				// is left as it was, so rows from an earlier call can stay visible under the
-				// placeholder.
+				// An empty body shows the placeholder screen instead of the list; rows from an
+				// earlier call are taken out of the list.
 				if(retorno.getBody().length == 0){
+					listPedidos.setAdapter(null);
 					telaEmpty.setLayoutParams(new AbsListView.LayoutParams(LayoutUtils.getLarguraEscalada(480), LayoutUtils.getAlturaEscalada(800)));
 
-					// New labels are added to telaEmpty each time an empty response arrives;
-					// earlier ones are not removed.
+					// New labels replace the ones an earlier empty response added to telaEmpty.
+					telaEmpty.removeAllViews();
 					FontFitTextView lblVazio = new FontFitTextView(getContext());
 					FontFitTextView lblLogo = new FontFitTextView(getContext());	
 					lblLogo.setLayoutParams(LayoutUtils.getRelativeLayout(200, 200, 140, 147));
@@ -278,12 +278,15 @@ public class PnlTelaPedidos extends PnlAbstractTela {
 							btnRepetirPedido.setBackgroundResourceToChangeColor(R.drawable.bt_vazio);
 							btnRepetirPedido.setLayoutParams(LayoutUtils.getRelativeLayout(160, 40, 2, tamanho_inicial - 66));
 
-							// Returning false leaves the touch unconsumed; the dialog is opened
-							// from onTouch, so it can be shown for each touch event the button
-							// receives, not only on release.
+							// Only the finger's release opens the dialog; the earlier events of the
+							// touch are consumed, so a touch that turns into a scroll of the list
+							// is cancelled without opening it.
 							btnRepetirPedido.setOnTouchListener(new OnTouchListener() {
 								@Override
 								public boolean onTouch(View view, MotionEvent event) {
+									if (event.getAction() != MotionEvent.ACTION_UP) {
+										return true;
+									}
 
 									PnlMensagem.getInstance().showMessage("Deseja repetir o pedido #" + pedido.getId() + "?", PnlMensagem.TIPO_CONFIRMACAO, new View.OnClickListener() {
 										@Override
@@ -325,6 +328,9 @@ public class PnlTelaPedidos extends PnlAbstractTela {
 							btnAvaliarPedido.setOnTouchListener(new OnTouchListener() {
 								@Override
 								public boolean onTouch(View view, MotionEvent event) {
+									if (event.getAction() != MotionEvent.ACTION_UP) {
+										return true;
+									}
 
 									PnlMensagem.getInstance().showMessage("Deseja avaliar o pedido #" + pedido.getId() + "?", PnlMensagem.TIPO_CONFIRMACAO, new View.OnClickListener() {
 										@Override

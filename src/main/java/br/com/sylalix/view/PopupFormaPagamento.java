@@ -65,6 +65,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 	FontFitEditText txtTroco;
 	FontFitTextView txtDesconto;
 	CompoundButton semTroco;
+	PhoneNumberFormattingTextWatcher formatadorTelefone;
 
 	public PopupFormaPagamento() {
 		super();
@@ -272,7 +273,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 																		// close.
 																		PnlMensagem
 																				.getInstance().input
-																				.addTextChangedListener(null);
+																				.removeTextChangedListener(formatadorTelefone);
 																		close();
 																		PnlMensagem
 																				.getInstance()
@@ -309,7 +310,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 														.getClienteLogado()
 														.getTelefone());
 										PnlMensagem.getInstance().input
-												.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
+												.addTextChangedListener(formatadorTelefone = new PhoneNumberFormattingTextWatcher());
 										PnlMensagem.getInstance().input
 												.setHint("(XX) 0000-0000)");
 									}
@@ -317,12 +318,13 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 
 									@Override
 									public void onClick(View arg0) {
-										// For pickup (id -1), the negative button just closes this
-										// popup. Otherwise it opens the address screen so the
-										// delivery address can be changed.
+										// For pickup (id -1), the negative button just closes the
+										// confirmation and this popup. Otherwise it opens the
+										// address screen so the delivery address can be changed.
 										if (ApplicationContext.getInstance()
 												.getEnderecoPrincipal()
 												.getId() == -1) {
+											PnlMensagem.getInstance().close();
 											close();
 										} else {
 											PnlMensagem.getInstance().close();
@@ -394,9 +396,9 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 		txtTotal.setTextSize(LayoutUtils.getFonteEscalada(18));
 		txtTroco.setTextSize(LayoutUtils.getFonteEscalada(14));
 		txtDesconto.setTextSize(LayoutUtils.getFonteEscalada(12));
-		// The change field uses a signed-number input type. Commas and "R$" are stripped again
+		// The change field uses a decimal-number input type. Commas and "R$" are stripped again
 		// when the field is parsed.
-		txtTroco.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
+		txtTroco.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 		semTroco = new CheckBox(getContext());
 		semTroco.setTextSize(LayoutUtils.getFonteEscalada(14));

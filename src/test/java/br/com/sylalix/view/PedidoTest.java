@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -200,6 +201,9 @@ public class PedidoTest extends TesteApp {
 		esperarTexto("Pedido: #7");
 		assertNotNull(acharTexto("ENTREGUE"));
 		assertTrue(acharTexto("Pizza de calabresa").getText().toString().contains("   - Grande"));
+		// A finger put down on the button to scroll the list opens nothing
+		acharTexto("Repetir pedido").dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertFalse(PnlMensagem.getInstance().isShowing());
 		tocar(acharTexto("Repetir pedido"));
 		confirmarMensagem("Deseja repetir o pedido #7?");
 
@@ -290,6 +294,14 @@ public class PedidoTest extends TesteApp {
 		abrirCardapio("Pizza Guanabara Centro");
 		tocarItem("Pizza de calabresa");
 		clicar("AVANÇAR");
+		// Picked up at the store: Cancelar closes the confirmation along with the popup
+		clicar("Retirar no Local");
+		clicar("ESCOLHER FORMA DE PAGAMENTO");
+		clicar("Cartão de crédito");
+		clicar("FINALIZAR PEDIDO");
+		esperarTexto("Você deverá retirar");
+		PnlMensagem.getInstance().botaoCancelar.performClick();
+		assertFalse(PnlMensagem.getInstance().isShowing());
 		clicar("ESCOLHER FORMA DE PAGAMENTO");
 		PopupFormaPagamento pagamento = PopupFormaPagamento.getInstance();
 
