@@ -137,8 +137,8 @@ public class PnlTelaEnderecos extends PnlAbstractTela {
 						enderecoEntrega.setPadding(LayoutUtils.getLarguraEscalada(78), 0, LayoutUtils.getLarguraEscalada(78), 0);
 						enderecoEntrega.setText(FormataEndereco.getEnderecoFormatado(enderecoTeste));
 						ll.addView(enderecoEntrega);
-						// Adds i*120 for each row, so for 3 addresses y ends at 0+120+240 = 360.
-						y+=(i*120);
+						// Adds 120 for each row, so for 3 addresses y ends at 360, below the last row.
+						y+=120;
 						
 						final Endereco fEndereco = enderecoTeste;
 						
@@ -230,7 +230,7 @@ public class PnlTelaEnderecos extends PnlAbstractTela {
 					}
 
 					// The container height is the summed y plus 30. With 3 addresses that gives
-					// 390.
+					// 390, and with 1 it gives 150.
 					ll.setLayoutParams(LayoutUtils.getRelativeLayout(480, y+30, 0, 0));
 					listView.addView(ll);
 				}	

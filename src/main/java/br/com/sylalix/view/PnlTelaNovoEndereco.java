@@ -105,6 +105,8 @@ public class PnlTelaNovoEndereco extends PnlAbstractTela {
      */
     public void buscarCep() {
 
+        // A neighbourhood picked for an earlier CEP does not hold for this one.
+        bairroSelecionado = null;
         logradouro.setText("");
         numero.setText("");
         complemento.setText("");
@@ -198,12 +200,11 @@ public class PnlTelaNovoEndereco extends PnlAbstractTela {
         // buscarCep clears logradouro, numero, complemento and referencia before it sends its
         // request, so the saved values must be written after this call or they are wiped.
         buscarCep();
-        // The "" concatenation turns a null field into the text "null" instead of throwing; numero
-        // is shown as its number.
-        logradouro.setText(endereco.getLogradouro() + "");
-        numero.setText(endereco.getNumero() + "");
-        complemento.setText(endereco.getComplemento() + "");
-        referencia.setText(endereco.getReferencia() + "");
+        // A missing field is shown empty, not as the text "null"; numero is shown as its number.
+        logradouro.setText(endereco.getLogradouro() != null ? endereco.getLogradouro() : "");
+        numero.setText(endereco.getNumero() != null ? endereco.getNumero() + "" : "");
+        complemento.setText(endereco.getComplemento() != null ? endereco.getComplemento() : "");
+        referencia.setText(endereco.getReferencia() != null ? endereco.getReferencia() : "");
     }
 
     public PnlTelaNovoEndereco() {
@@ -470,6 +471,12 @@ public class PnlTelaNovoEndereco extends PnlAbstractTela {
                     httpRequestTask.onPostExecute(new Runnable() {
                         @Override
                         public void run() {
+                            // A reply without an address is a failed save: the local object
+                            // is kept so the user can send it again.
+                            if (httpRequestTask.getRetorno() == null) {
+                                PnlMensagem.getInstance().showMessage("Falha ao cadastrar endereço", PnlMensagem.TIPO_MENSAGEM, null);
+                                return;
+                            }
                             // The server reply replaces the local object, so the message and
                             // anything stored below come from what the server returned.
                             endereco = (Endereco) httpRequestTask.getRetorno();

@@ -1,6 +1,7 @@
 package br.com.sylalix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import br.com.sylalix.TesteApp;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,6 +51,10 @@ public class EnderecoTest extends TesteApp {
 	@Test
 	public void excluirEndereco() {
 		abrirLista();
+		// The list is as tall as its one row
+		ViewGroup.MarginLayoutParams lista = (ViewGroup.MarginLayoutParams) linhas().getLayoutParams();
+		ViewGroup.MarginLayoutParams linha = (ViewGroup.MarginLayoutParams) linhas().getChildAt(0).getLayoutParams();
+		assertTrue(lista.height >= linha.topMargin + linha.height);
 		linhas().getChildAt(1).performClick();
 		confirmarMensagem("Tem certeza que deseja excluir?");
 		esperar(() -> acharTexto("Avenida Rio Branco") == null);
@@ -80,12 +86,15 @@ public class EnderecoTest extends TesteApp {
 
 	@Test
 	public void editarEndereco() {
+		// An address saved without a complement
+		((ObjectNode) servidor.getDados().path("enderecos").path(0)).remove("complemento");
 		abrirLista();
 		linhas().getChildAt(2).performClick();
 		PnlTelaNovoEndereco tela = PnlTelaNovoEndereco.getInstance();
 		esperar(() -> tela.numero.getVisibility() == View.VISIBLE);
 		assertEquals("20040020", tela.cep.getText().toString());
 		assertEquals("100", tela.numero.getText().toString());
+		assertEquals("", tela.complemento.getText().toString());
 		tela.numero.setText("250");
 		clicar("Cadastrar");
 		confirmarMensagem("Endereço cadastrado com sucesso!");
@@ -96,6 +105,7 @@ public class EnderecoTest extends TesteApp {
 		JsonNode enderecos = servidor.getDados().path("enderecos");
 		assertEquals(1, enderecos.size());
 		assertEquals(250, enderecos.path(0).path("numero").asInt());
+		assertEquals("", enderecos.path(0).path("complemento").asText());
 		assertEquals("true", enderecos.path(0).path("ativo").asText());
 	}
 
@@ -133,6 +143,11 @@ public class EnderecoTest extends TesteApp {
 		confirmarMensagem("CEP não encontrado!");
 		assertEquals("", tela.cep.getText().toString());
 
+		// A neighbourhood picked for one CEP, then a CEP with one neighbourhood
+		tela.cep.setText("20000000");
+		esperarTexto("Selecione seu bairro");
+		clicar("Lapa");
+		PopupBairro.getInstance().botaoOk.performClick();
 		tela.cep.setText("20040020");
 		esperar(() -> tela.numero.getVisibility() == View.VISIBLE);
 		clicar("Cadastrar");
@@ -144,6 +159,10 @@ public class EnderecoTest extends TesteApp {
 		clicar("Cadastrar");
 		assertEquals("Por favor, informe uma referência para seu endereço!\n", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, servidor.getDados().path("enderecos").size());
+		tela.referencia.setText("Sala 2");
+		clicar("Cadastrar");
+		confirmarMensagem("Endereço cadastrado com sucesso!");
+		assertEquals("Centro", servidor.getDados().path("enderecos").path(1).path("bairro").asText());
 	}
 
 	/** The address list as the delivery tab's "TROCAR" opens it (editable). */
