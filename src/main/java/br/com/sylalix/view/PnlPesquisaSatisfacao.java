@@ -97,6 +97,11 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 							// The success message is read from the server's reply, and the Enviar
 							// button has no guard against a second tap while a send is running.
 							final RespostaQuestionario resposta = (RespostaQuestionario) httpRequestTask.getRetorno();
+							// A reply without a body means the answers were not taken.
+							if (resposta == null) {
+								PnlMensagem.getInstance().showMessage("Falha ao enviar formulário!", PnlMensagem.TIPO_MENSAGEM, null);
+								return;
+							}
 							
 							PnlMensagem.getInstance().showMessage(resposta.getMensagem(), PnlMensagem.TIPO_MENSAGEM, new View.OnClickListener(){
 								@Override
@@ -183,9 +188,10 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 					List<Pergunta> perguntas = questionario.getPerguntas();
 	
 					int i = 0;
+					int y = 0;
 					RelativeLayout relativeLayout = new RelativeLayout(getContext());
-					// Every question advances i, so each container sits at i*110. A type 2 block
-					// is 190 tall, so it overlaps the next item by 80.
+					// Every question advances y by 110, and a type 2 block, 190 tall, by 80 more,
+					// so each container starts below the one before it.
 					for (final Pergunta pergunta : perguntas) {
 	
 						final RespostaPergunta respostaPergunta = new RespostaPergunta();
@@ -198,7 +204,7 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 						if(pergunta.getTipo() == 1) {
 	
 							RelativeLayout containerItem = new RelativeLayout(getContext());
-							containerItem.setLayoutParams(LayoutUtils.getRelativeLayout(480,110,0,i*110));
+							containerItem.setLayoutParams(LayoutUtils.getRelativeLayout(480,110,0,y));
 							containerItem.setBackgroundResource(R.drawable.quadrado_440x220);
 							
 							TextView lblNome = new TextView(getContext());
@@ -263,7 +269,8 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 						} else if (pergunta.getTipo() == 2) {
 	
 							RelativeLayout containerItem = new RelativeLayout(getContext());
-							containerItem.setLayoutParams(LayoutUtils.getRelativeLayout(480,190,0,i*110));
+							containerItem.setLayoutParams(LayoutUtils.getRelativeLayout(480,190,0,y));
+							y += 80;
 							containerItem.setBackgroundResource(R.drawable.quadrado_440x220);
 							
 							final TextView textSugestao = new TextView(getContext());	
@@ -303,6 +310,7 @@ public class PnlPesquisaSatisfacao extends PnlAbstractTela{
 							relativeLayout.addView(containerItem);	
 						}
 						i++;
+						y += 110;
 					}
 					listView.addView(relativeLayout);
 				}

@@ -296,11 +296,10 @@ public class PnlTelaAvaliarPedido extends PnlAbstractTela {
 										PnlTelaPedidos.getInstance().atualizar();
 										LayoutUtils.showScreen(PnlTelaPedidos.getInstance());
 										
-										// Clears the pending order to rate only when its id
-										// matches the id of the object built above. That object
-										// never gets an id assigned here.
+										// Clears the pending order to rate only when it is the
+										// order just rated.
 										if (ApplicationContext.getInstance().getPedidoParaAvaliar() != null
-												&& ApplicationContext.getInstance().getPedidoParaAvaliar().getId() == respostaAvaliacao.getId()) {
+												&& ApplicationContext.getInstance().getPedidoParaAvaliar().getId().equals(respostaAvaliacao.getPedido().getId())) {
 											ApplicationContext.getInstance().setPedidoParaAvaliar(null);
 										}
 										

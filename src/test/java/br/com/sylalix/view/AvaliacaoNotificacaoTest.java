@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import br.com.lannovik.model.Pedido;
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
 import br.com.lannovik.utils.PnlMensagemGrande;
@@ -47,6 +49,10 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		item.putObject("produto").put("id", 3).put("nome", "Pizza de calabresa");
 		item.putArray("itensOpcaoProduto");
 		entrar();
+		// The app holds it as the order still to rate
+		Pedido pendente = new Pedido();
+		pendente.setId(1L);
+		ApplicationContext.getInstance().setPedidoParaAvaliar(pendente);
 		abrirMenu("PEDIDOS");
 		esperarTexto("Avaliar Pedido");
 		tocar(acharTexto("Avaliar Pedido"));
@@ -58,6 +64,7 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		avaliar.textoComentario.setText("Chegou quente");
 		avaliar.btnEnviar.performClick();
 		confirmarMensagem("Obrigado pela sua avaliação!");
+		assertNull(ApplicationContext.getInstance().getPedidoParaAvaliar());
 
 		esperar(() -> LayoutUtils.getContentView() == PnlTelaPedidos.getInstance() && acharTexto("Pedido: #1") != null && acharTexto("Avaliar Pedido") == null);
 		JsonNode avaliacao = servidor.getDados().path("avaliacoes").path(0);
@@ -67,6 +74,8 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 
 	@Test
 	public void pesquisaDeSatisfacaoDaLoja() {
+		// A question follows the free-text one
+		((ObjectNode) servidor.getDados().path("estabelecimentos").path(0).path("questionario")).withArray("perguntas").addObject().put("id", 4).put("descricao", "Pediria de novo?").put("tipo", 1);
 		entrar();
 		clicar("Lojas");
 		botaoAvaliarDaLoja("Pizza Guanabara Centro").performClick();
@@ -76,6 +85,8 @@ public class AvaliacaoNotificacaoTest extends TesteApp {
 		((ViewGroup) perguntas.getChildAt(0)).getChildAt(1 + 3).performClick();
 		((ViewGroup) perguntas.getChildAt(1)).getChildAt(1 + 4).performClick();
 		((EditText) ((ViewGroup) perguntas.getChildAt(2)).getChildAt(1)).setText("Mais sabores doces");
+		ViewGroup.MarginLayoutParams texto = (ViewGroup.MarginLayoutParams) perguntas.getChildAt(2).getLayoutParams();
+		assertTrue(((ViewGroup.MarginLayoutParams) perguntas.getChildAt(3).getLayoutParams()).topMargin >= texto.topMargin + texto.height);
 		PnlPesquisaSatisfacao.getInstance().btnEnviar.performClick();
 		confirmarMensagem("Obrigado por responder nossa pesquisa!");
 
