@@ -40,17 +40,18 @@ public class KilogramaFormater implements TextWatcher {
 
 		if(!textoRetorno.isEmpty()){
 
-			// Strips separators and unit letters, leaving only the digits typed so far. A leading
-			// "0," is dropped so the zero-padding added earlier does not pile up.
+			// Strips separators and unit letters, leaving only the digits typed so far. Leading
+			// zeros are dropped so the zero-padding added earlier does not pile up, and a weight
+			// of no grams leaves the field empty.
 			textoRetorno = textoRetorno.toLowerCase()
-					.replace("0,", "")
+					.replaceFirst("^0,", "")
 					.replace(",", "")
 					.replace(".", "")
 					.replace(" ", "")
 					.replace("kg", "")
 					.replace("k", "")
 					.replace("g", "")
-					.replace("0,", "")
+					.replaceFirst("^0+", "")
 					.trim();
 
 			// Example: "1234" becomes "1,234"; "5" becomes "0,005".

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -60,6 +61,24 @@ public class PedidoTest extends TesteApp {
 		tocarItem("Pizza de muçarela");
 		confirmarMensagem("Este estabelecimento está fechado no momento.");
 		assertSame(PnlCardapio.getInstance(), LayoutUtils.getContentView());
+	}
+
+	@Test
+	public void complementoPorPesoDigitadoEApagado() {
+		entrar();
+		abrirCardapio("Pizza Guanabara Centro");
+		tocarItem("Açaí no copo");
+		esperarTexto("Granola");
+		EditText peso = campo(PnlTelaOpcaoProduto.getInstance());
+		// Ten kilos and five grams, typed digit by digit, then six backspaces clear the field
+		for (char digito : "100005".toCharArray()) {
+			peso.append(String.valueOf(digito));
+		}
+		assertEquals("100,005", peso.getText().toString());
+		for (int i = 0; i < 6; i++) {
+			peso.getText().delete(peso.length() - 1, peso.length());
+		}
+		assertEquals("", peso.getText().toString());
 	}
 
 	@Test
@@ -427,6 +446,19 @@ public class PedidoTest extends TesteApp {
 			ListView l = acharLista(((ViewGroup) v).getChildAt(i));
 			if (l != null) {
 				return l;
+			}
+		}
+		return null;
+	}
+
+	private static EditText campo(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText e = campo(((ViewGroup) v).getChildAt(i));
+			if (e != null) {
+				return e;
 			}
 		}
 		return null;
