@@ -33,7 +33,7 @@ public class MyAdapterCardapio extends BaseAdapter {
     private List<CategoriaProduto> categorias;
     /**
      * Categories whose header has already been drawn in the current pass; cleared when the last
-     * position is rendered so the next pass shows headers again.
+     * position is rendered.
      */
     private List<CategoriaProduto> categoriasSairam;
     private List<Produto> produtos;
@@ -78,10 +78,9 @@ public class MyAdapterCardapio extends BaseAdapter {
 
         boolean exibirCategoria = true;
 
-        // The header depends on render order, not position: a category shows its header on the
-        // first row of it that is drawn in a pass, so scrolling up can put the header on a later
-        // product.
-        if (categoriasSairam.contains(produto.obterCategoria())) {
+        // The header depends on position, not render order: a category shows its header on its
+        // first product in the list, whichever rows are drawn first.
+        if (position > 0 && produtos.get(position - 1).obterCategoria() == produto.obterCategoria()) {
             exibirCategoria = false;
         } else {
             categoriasSairam.add(produto.obterCategoria());
@@ -125,14 +124,14 @@ public class MyAdapterCardapio extends BaseAdapter {
             System.out.println("Apareceu Holder");
         }
 
-        // The 35dp top padding is never reset when the header is hidden, so a recycled row keeps
-        // it.
+        // The 35dp top padding clears the header; a row without one has no top padding.
         if (exibirCategoria) {
             int paddingDp = 35;
             holder.preco.setPadding(0, getPixel(paddingDp), 0, 0);
             holder.categoria.setText(produto.obterCategoria().getNome().toUpperCase());
             holder.categoria.setVisibility(View.VISIBLE);
         } else {
+            holder.preco.setPadding(holder.preco.getPaddingLeft(), 0, holder.preco.getPaddingRight(), 0);
             holder.categoria.setVisibility(View.GONE);
         }
 
@@ -171,6 +170,8 @@ public class MyAdapterCardapio extends BaseAdapter {
         // Verifica se o produto tem valor
         if (produto.getValor() != null && produto.getValor() != 0) {
             holder.preco.setText("R$ " + new DecimalFormat("0.00").format(produto.getValor()));
+        } else {
+            holder.preco.setText("");
         }
 
         // Verifica se o produto tem opcoes
@@ -200,7 +201,7 @@ public class MyAdapterCardapio extends BaseAdapter {
 
                 // Verifica se tem opcoes
                 if (opcoes.isEmpty()) {
-                    break;
+                    continue;
                 }
 
                 boolean considerarMaiorValor = false;
@@ -243,10 +244,10 @@ public class MyAdapterCardapio extends BaseAdapter {
                 } else {
                     if (considerarMaiorValor) {
                         if (precos.size() > 0 && precos.get(0) > valorPrecoAnterior) {
-                            Double retirarProduto = produto.getValor() != null ? produto.getValor() : 0.0;
-                            // Take-the-highest mode swaps the base price and the previous group's
-                            // price for this group's cheapest, e.g. base 10, earlier 5, cheapest 8
-                            // gives 10 - 10 - 5 + 8 + the 10 already in the total.
+                            Double retirarProduto = produto.getValor() != null && valorPrecoAnterior == 0 ? produto.getValor() : 0.0;
+                            // Take-the-highest mode swaps the base price (at the first such group
+                            // only) and the previous group's price for this group's cheapest, e.g.
+                            // base 10 and cheapest 30, then 35 in a later group, give 30, then 35.
                             valorProduto = valorProduto - retirarProduto - valorPrecoAnterior + precos.get(0);
                             valorPrecoAnterior = precos.size() > 0 ? precos.get(0) : 0;
                             if (opcoes.get(0).getAdicional() == 1) {

@@ -14,6 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import br.com.lannovik.model.Produto;
 import br.com.lannovik.utils.LayoutUtils;
@@ -23,7 +24,10 @@ import br.com.sylalix.EnviandoPedidoService;
 import br.com.sylalix.R;
 import br.com.sylalix.TesteApp;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -61,6 +65,23 @@ public class PedidoTest extends TesteApp {
 		tocarItem("Pizza de muçarela");
 		confirmarMensagem("Este estabelecimento está fechado no momento.");
 		assertSame(PnlCardapio.getInstance(), LayoutUtils.getContentView());
+	}
+
+	@Test
+	public void precoAPartirDeNaListaDoCardapio() throws Exception {
+		// A priced pizza whose two flavour groups take the dearer flavour, and a calzone whose empty
+		// group comes before its size
+		ObjectMapper json = new ObjectMapper().configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
+		ArrayNode produtos = ((ObjectNode) servidor.getDados().path("estabelecimentos").path(0)).withArray("cardapio").addObject().put("nome", "Especiais").putArray("produtos");
+		produtos.add(json.readTree("{'id': 20, 'nome': 'Pizza dois sabores', 'valor': 10.0, 'opcoes': ["
+				+ "{'id': 20, 'nome': 'Sabor 1', 'quantidadeMinima': 1, 'opcoes': [{'id': 20, 'nome': 'Atum', 'valor': 30.0, 'adicional': 1, 'considerarMaiorValor': true}]},"
+				+ "{'id': 21, 'nome': 'Sabor 2', 'quantidadeMinima': 1, 'opcoes': [{'id': 21, 'nome': 'Lombo', 'valor': 35.0, 'adicional': 1, 'considerarMaiorValor': true}]}]}"));
+		produtos.add(json.readTree("{'id': 21, 'nome': 'Calzone', 'valor': 20.0, 'opcoes': [{'id': 22, 'nome': 'Extras', 'opcoes': []},"
+				+ "{'id': 23, 'nome': 'Tamanho', 'quantidadeMinima': 1, 'opcoes': [{'id': 22, 'nome': 'Inteiro', 'valor': 25.0, 'adicional': 0}]}]}"));
+		entrar();
+		abrirCardapio("Pizza Guanabara Centro");
+		assertEquals("A partir de \nR$ 35.00", ((TextView) linha("Pizza dois sabores").findViewById(R.id.preco)).getText().toString());
+		assertEquals("A partir de \nR$ 25.00", ((TextView) linha("Calzone").findViewById(R.id.preco)).getText().toString());
 	}
 
 	@Test
