@@ -18,6 +18,7 @@ import br.com.lannovik.model.Cliente;
 import br.com.lannovik.model.Endereco;
 import br.com.lannovik.model.Fornecedor;
 import br.com.lannovik.model.Pedido;
+import br.com.sylalix.R;
 import br.com.sylalix.model.AplicativoDados;
 import br.com.sylalix.model.Estabelecimento;
 import br.com.sylalix.model.Notificacao;
@@ -535,7 +536,8 @@ public class ApplicationContext {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        Intent resultIntent = new Intent(context, tempClass);
+        // Without the main activity's class the notification opens the app's launcher activity.
+        Intent resultIntent = tempClass != null ? new Intent(context, tempClass) : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -552,6 +554,7 @@ public class ApplicationContext {
                         setStyle(new NotificationCompat.BigTextStyle().bigText(mensagem)).
                         setContentIntent(pendingIntent).
                         setWhen(System.currentTimeMillis()).
+                        setSmallIcon(R.drawable.logo).
                         setSound(alarmSound).
                         setVibrate(new long[]{1000}).
                         setLights(Color.BLUE, 3000, 3000);

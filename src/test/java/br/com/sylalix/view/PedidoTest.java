@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +192,10 @@ public class PedidoTest extends TesteApp {
 		confirmarMensagem("Seu pedido foi cancelado!");
 		assertEquals(1, servidor.getDados().path("pedidos").path(0).path("status").asInt());
 		assertEquals(-2, servidor.getDados().path("pedidos").path(1).path("status").asInt());
+
+		// The acceptance was announced in a notification the system can show: it has an icon
+		NotificationManager gerenciador = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(gerenciador).getAllNotifications().get(0).getSmallIcon());
 	}
 
 	@Test
