@@ -53,7 +53,7 @@ public class PnlMensagem extends PnlAbstractTela {
 
     public void setTextColor(int color) {
         this.textColor = color;
-        txtTexto.setTextColor(Color.BLACK);
+        txtTexto.setTextColor(color);
     }
 
 
@@ -226,9 +226,9 @@ public class PnlMensagem extends PnlAbstractTela {
                 txtTexto.setLayoutParams(LayoutUtils.getRelativeLayout(420,  130, 30, 295));
 
 
-                // A confirmation without an icon still uses the tall box and gives the text 240 of
-                // height instead of 130.
-                if(img == -1) {
+                // In portrait, a confirmation without an icon still uses the tall box and gives the
+                // text 240 of height instead of 130.
+                if(img == -1 && !LayoutUtils.isLandscape()) {
                     quadrado.setLayoutParams(LayoutUtils.getRelativeLayout(440, 340, 20, 170));
                     txtTexto.setLayoutParams(LayoutUtils.getRelativeLayout(420, 240, 30, 180));
                 }
@@ -240,7 +240,7 @@ public class PnlMensagem extends PnlAbstractTela {
                 botaoOk.setLayoutParams(LayoutUtils.getRelativeLayout(205, 70, 245, 430));
                 botaoCancelar.setLayoutParams(LayoutUtils.getRelativeLayout(205, 70, 30, 430));
                 if (LayoutUtils.isLandscape()) {
-                    txtTexto.setLayoutParams(LayoutUtils.getRelativeLayout(420,  130, 190, 295));
+                    txtTexto.setLayoutParams(LayoutUtils.getRelativeLayout(420,  130, 190, 135));
                     botaoOk.setLayoutParams(LayoutUtils.getRelativeLayout(205, 70, 405, 270));
                     botaoCancelar.setLayoutParams(LayoutUtils.getRelativeLayout(205, 70, 190, 270));
                 }
@@ -355,9 +355,9 @@ public class PnlMensagem extends PnlAbstractTela {
             }
         });
 
-        // Passes through the four-argument overload, which uses no icon (-1) and the default
+        // Passes through the overload with the icon, which uses the default
         // "Confirmar"/"Cancelar" labels before reaching the main overload.
-        return showMessage(texto, tipo, onClickListener, onClickCancelar);
+        return showMessage(texto, tipo, onClickListener, onClickCancelar, img, false);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.graphics.Color;
 
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
+import br.com.lannovik.utils.PnlMensagem;
 import br.com.sylalix.TesteApp;
 import br.com.sylalix.view.PnlTelaInicial;
 import br.com.sylalix.view.PnlTelaPrimeiroAcesso;
@@ -34,6 +35,7 @@ public class LancamentoTest extends TesteApp {
 
 		voltar();
 		esperarTexto("Deseja realmente sair do aplicativo?");
+		assertEquals(ApplicationContext.getInstance().getCorTitulosLabelPadrao(), PnlMensagem.getInstance().txtTexto.getCurrentTextColor());
 	}
 
 	@Test
