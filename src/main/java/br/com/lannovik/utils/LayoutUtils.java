@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.AbsoluteLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -389,14 +388,13 @@ public class LayoutUtils {
 
     public static void showPreviousScreen() {
         // The first pop drops the current screen. If nothing is left, the process exits. Otherwise
-        // the second pop also takes the previous screen off the stack before it is shown as the
-        // activity content.
+        // the previous screen is taken off the stack and shown again under the header by
+        // showScreen, which pushes it back on top.
         pilhaTelas.pop();
         if (pilhaTelas.empty()) {
             System.exit(0);
         } else {
-            // Shows the screen sized to the full base size, converted to device pixels.
-            ApplicationContext.getInstance().getActivityPrincipal().setContentView(pilhaTelas.pop(), new AbsoluteLayout.LayoutParams(getLarguraEscalada((int) larguraFixa), getAlturaEscalada((int) alturaFixa), 0, 0));
+            showScreen(pilhaTelas.pop());
         }
     }
 
@@ -442,10 +440,10 @@ public class LayoutUtils {
             isBlack = (red < 30 && green < 30 && blue < 30);
             isWhite = (red > 230 && green > 230 && blue > 230);
         
-            // The sum simplifies to 2*(red-green), because blue cancels out. A pixel therefore
-            // counts as grey whenever red exceeds green by less than 15. For example, r=200,
-            // g=100, b=50 gives 200 and is not grey.
-            int sumPresise = (Math.round(red - green)+Math.round(red - blue)+Math.round(blue - green));
+            // A pixel counts as grey when the distances between its channels add up to less than
+            // 30. For example, r=200, g=100, b=50 gives 300 and is not grey, nor is pure blue
+            // (510).
+            int sumPresise = (Math.abs(red - green)+Math.abs(red - blue)+Math.abs(blue - green));
             isGrey = sumPresise < 30 ? true : false;
 
             if(whiteColor || (!isBlack && !isWhite && !isGrey)){ //sem preto, branco ou cinza
@@ -622,9 +620,8 @@ public class LayoutUtils {
                     } catch (InterruptedException ex) {
                         Logger.getLogger(LayoutUtils.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    // The retry calls setBackgroundResourceWeb, so a later success sets the
-                    // background but does not store the image.
-                    setBackgroundResourceWeb(url, view);
+                    // The retry stores the image too once a later download succeeds.
+                    setBackgroundResourceWebSession(url, view, nomeSessao, editor);
                 }
                 return null;
             }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 
 import br.com.lannovik.utils.ApplicationContext;
 import br.com.lannovik.utils.LayoutUtils;
 import br.com.lannovik.utils.PnlMensagem;
 import br.com.sylalix.TesteApp;
+import br.com.sylalix.view.CustomButton;
 import br.com.sylalix.view.PnlTelaInicial;
 import br.com.sylalix.view.PnlTelaPrimeiroAcesso;
+import br.com.sylalix.view.SplashScreen;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +41,24 @@ public class LancamentoTest extends TesteApp {
 		voltar();
 		esperarTexto("Deseja realmente sair do aplicativo?");
 		assertEquals(ApplicationContext.getInstance().getCorTitulosLabelPadrao(), PnlMensagem.getInstance().txtTexto.getCurrentTextColor());
+	}
+
+	@Test
+	public void contatosDaSplashNaCorDaMarca() {
+		// The splash stays up behind the refused saved login, with its contact buttons recoloured
+		((ObjectNode) servidor.getDados().path("aplicativos").path("pizza_guanabara")).put("exibirDesenvolvidoPor", true);
+		salvarLogin("maria@example.com", "654321");
+		abrirApp();
+		esperarTexto("E-mail ou senha inválidos");
+		SplashScreen splash = SplashScreen.getInstance();
+		int botoes = 0;
+		for (int i = 0; i < splash.getChildCount(); i++) {
+			if (splash.getChildAt(i) instanceof CustomButton && splash.getChildAt(i).getBackground() instanceof BitmapDrawable) {
+				assertEquals(ApplicationContext.getInstance().getCorPadrao(), ((BitmapDrawable) splash.getChildAt(i).getBackground()).getBitmap().getPixel(16, 16));
+				botoes++;
+			}
+		}
+		assertEquals(3, botoes);
 	}
 
 	@Test
