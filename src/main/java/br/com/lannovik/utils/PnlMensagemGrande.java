@@ -129,6 +129,8 @@ public class PnlMensagemGrande extends PnlAbstractTela {
         novoTexto.setLayoutParams(LayoutUtils.getRelativeLayout(420, 283, 40, 232));
 
         texto.setText("");
+        // The empty scroller is hidden, or it would take the touches meant for novoTexto.
+        ((View) texto.getParent()).setVisibility(GONE);
         novoTexto.setText(text);
 
         ApplicationContext.getInstance().getContainerPrincipal().addView(PnlMensagemGrande.this.instance);
@@ -148,6 +150,7 @@ public class PnlMensagemGrande extends PnlAbstractTela {
 
         novoTexto.setText("");
         texto.setText(text);
+        ((View) texto.getParent()).setVisibility(VISIBLE);
 
         quadrado.setLayoutParams(LayoutUtils.getRelativeLayout(440, 750, 20, 20));
         botaoOk.setLayoutParams(LayoutUtils.getRelativeLayout(
