@@ -276,7 +276,15 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object>{
 			if(ApplicationContext.getInstance().getActivityPrincipal() != null){
 				ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 					public void run() {
-						PnlMensagem.getInstance().showMessage(mensagemException, PnlMensagem.TIPO_MENSAGEM, null);
+						PnlMensagem.getInstance().showMessage(mensagemException, PnlMensagem.TIPO_MENSAGEM, new View.OnClickListener() {
+							@Override
+							public void onClick(View arg0) {
+								PnlMensagem.getInstance().close();
+								if(onError != null){
+									onError.run();
+								}
+							}
+						});
 					}
 
 				});

@@ -136,7 +136,7 @@ public class PnlFiltro extends PnlAbstractTela {
         layout.addView(lblTempoEntrega);
         position += 50;
 
-        lblValorEntrega.setText("Até 100 minutos");
+        lblValorEntrega.setText("Até 120 minutos");
         lblValorEntrega.setGravity(Gravity.LEFT);
         lblValorEntrega.setTextSize(LayoutUtils.getFonteEscalada(12));
         lblValorEntrega.setTextColor(Color.GRAY);
@@ -157,9 +157,8 @@ public class PnlFiltro extends PnlAbstractTela {
 
             @Override
             public void onProgressChanged(SeekBar seekTempoEntrega, int progresValue, boolean fromUser) {
-                // Progress runs 0..11, so the label spans 10 to 120 minutes; progress 9 reads "Até
-                // 100 minutos", which matches the initial text only by coincidence, since the bar
-                // starts at 11.
+                // Progress runs 0..11, so the label spans 10 to 120 minutes; the bar starts at 11,
+                // which reads "Até 120 minutos" as the initial text does.
                 lblValorEntrega.setText("Até " + (progresValue + 1) * 10 + " minutos");
             }
 
@@ -232,15 +231,15 @@ public class PnlFiltro extends PnlAbstractTela {
 
             // each row always gets at least one mark
             int qnt = 0;
-            // The do-while runs its body before testing, so row i gets max(1, i) marks: i = 0 and
-            // i = 1 both give one, i = 4 gives four; with a plain while, row 0 would be empty.
+            // The do-while runs its body before testing, so row i gets i + 1 marks: i = 0 gives
+            // one, i = 4 gives five; with a plain while, row 0 would be empty.
             do {
                 FontFitTextView lblOpcaoAvaliacao = new FontFitTextView(getContext());
                 lblOpcaoAvaliacao.setLayoutParams(LayoutUtils.getRelativeLayout(40, 40, qnt * 20, position));
                 lblOpcaoAvaliacao.setText("S");
                 lblOpcaoAvaliacao.setTextColor(Color.BLACK);
                 layout.addView(lblOpcaoAvaliacao);
-            } while (++qnt < i);
+            } while (++qnt <= i);
             position += 40;
         }
 

@@ -65,8 +65,8 @@ public class Util {
         int b = Integer.valueOf(colorStr.substring(5, 7), 16);
 
         // Weighted brightness in integer math. For example, "#FFFFFF" gives (255*299 + 255*587 +
-        // 255*144) / 1000 = 262, and black gives 0. Values above 128 pick the dark palette.
-        int luminosidade = (r * 299 + g * 587 + b * 144) / 1000;
+        // 255*114) / 1000 = 255, and black gives 0. Values above 128 pick the dark palette.
+        int luminosidade = (r * 299 + g * 587 + b * 114) / 1000;
 
         // ColorStateList takes the first state set that matches, so disabled is checked before
         // checked/unchecked. The empty set matches everything and has to stay last.
@@ -203,7 +203,7 @@ public class Util {
                                 }
                                 else{
                                     ItemRepetido itemRepetido1 = itensRepetidosList.get(meuProduto);
-                                    itemRepetido1.setMensagem(itemRepetido1.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige quantidade mínima de " + qntMinima + " opções");
+                                    itemRepetido1.setMensagem(itemRepetido1.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige que uma opção seja marcada.");
                                     itensRepetidosList.put(meuProduto,itemRepetido1);
                                 }
 
