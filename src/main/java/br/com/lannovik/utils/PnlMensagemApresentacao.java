@@ -217,11 +217,11 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 	}
 
 	/**
-	 * Only the stored field changes. The visible text is always forced back to black.
+	 * The colour is stored and applied to the visible text.
 	 */
 	public void setTextColor(int textColor) {
 		this.textColor = textColor;
-		this.txtTexto.setTextColor(Color.BLACK);
+		this.txtTexto.setTextColor(textColor);
 	}
 
 	public int getTextColor() {
@@ -475,7 +475,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			}
 		});
 
-		return showMessage(texto, tipo, onClickListener, onClickListener2);
+		return showMessage(texto, tipo, onClickListener, onClickListener2, img, false);
 	}
 
 	/**
