@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,11 +28,15 @@ import br.com.sylalix.EnviandoPedidoService;
 import br.com.sylalix.R;
 import br.com.sylalix.TesteApp;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +70,41 @@ public class PedidoTest extends TesteApp {
 		tocarItem("Pizza de muçarela");
 		confirmarMensagem("Este estabelecimento está fechado no momento.");
 		assertSame(PnlCardapio.getInstance(), LayoutUtils.getContentView());
+	}
+
+	@Test
+	public void precoAPartirDeNaListaDoCardapio() throws Exception {
+		// A priced pizza whose two flavour groups take the dearer flavour, and a calzone whose empty
+		// group comes before its size
+		ObjectMapper json = new ObjectMapper().configure(JsonParser.Feature.ALLOW_SINGLE_QUOTES, true);
+		ArrayNode produtos = ((ObjectNode) servidor.getDados().path("estabelecimentos").path(0)).withArray("cardapio").addObject().put("nome", "Especiais").putArray("produtos");
+		produtos.add(json.readTree("{'id': 20, 'nome': 'Pizza dois sabores', 'valor': 10.0, 'opcoes': ["
+				+ "{'id': 20, 'nome': 'Sabor 1', 'quantidadeMinima': 1, 'opcoes': [{'id': 20, 'nome': 'Atum', 'valor': 30.0, 'adicional': 1, 'considerarMaiorValor': true}]},"
+				+ "{'id': 21, 'nome': 'Sabor 2', 'quantidadeMinima': 1, 'opcoes': [{'id': 21, 'nome': 'Lombo', 'valor': 35.0, 'adicional': 1, 'considerarMaiorValor': true}]}]}"));
+		produtos.add(json.readTree("{'id': 21, 'nome': 'Calzone', 'valor': 20.0, 'opcoes': [{'id': 22, 'nome': 'Extras', 'opcoes': []},"
+				+ "{'id': 23, 'nome': 'Tamanho', 'quantidadeMinima': 1, 'opcoes': [{'id': 22, 'nome': 'Inteiro', 'valor': 25.0, 'adicional': 0}]}]}"));
+		entrar();
+		abrirCardapio("Pizza Guanabara Centro");
+		assertEquals("A partir de \nR$ 35.00", ((TextView) linha("Pizza dois sabores").findViewById(R.id.preco)).getText().toString());
+		assertEquals("A partir de \nR$ 25.00", ((TextView) linha("Calzone").findViewById(R.id.preco)).getText().toString());
+	}
+
+	@Test
+	public void complementoPorPesoDigitadoEApagado() {
+		entrar();
+		abrirCardapio("Pizza Guanabara Centro");
+		tocarItem("Açaí no copo");
+		esperarTexto("Granola");
+		EditText peso = campo(PnlTelaOpcaoProduto.getInstance());
+		// Ten kilos and five grams, typed digit by digit, then six backspaces clear the field
+		for (char digito : "100005".toCharArray()) {
+			peso.append(String.valueOf(digito));
+		}
+		assertEquals("100,005", peso.getText().toString());
+		for (int i = 0; i < 6; i++) {
+			peso.getText().delete(peso.length() - 1, peso.length());
+		}
+		assertEquals("", peso.getText().toString());
 	}
 
 	@Test
@@ -152,6 +194,10 @@ public class PedidoTest extends TesteApp {
 		confirmarMensagem("Seu pedido foi cancelado!");
 		assertEquals(1, servidor.getDados().path("pedidos").path(0).path("status").asInt());
 		assertEquals(-2, servidor.getDados().path("pedidos").path(1).path("status").asInt());
+
+		// The acceptance was announced in a notification the system can show: it has an icon
+		NotificationManager gerenciador = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertNotNull(shadowOf(gerenciador).getAllNotifications().get(0).getSmallIcon());
 	}
 
 	@Test
@@ -460,6 +506,19 @@ public class PedidoTest extends TesteApp {
 			ListView l = acharLista(((ViewGroup) v).getChildAt(i));
 			if (l != null) {
 				return l;
+			}
+		}
+		return null;
+	}
+
+	private static EditText campo(View v) {
+		if (v instanceof EditText) {
+			return (EditText) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			EditText e = campo(((ViewGroup) v).getChildAt(i));
+			if (e != null) {
+				return e;
 			}
 		}
 		return null;
