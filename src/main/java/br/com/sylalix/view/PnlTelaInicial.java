@@ -827,7 +827,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				// The menu panel still holds another establishment. Switching could mix carts, so
 				// a non-empty cart needs confirmation first.
 				if ((PnlCardapio.getInstance().estabelecimento != null)
-						&& (PnlCardapio.getInstance().estabelecimento.getId() != estabelecimento.getId())) {
+						&& !PnlCardapio.getInstance().estabelecimento.getId().equals(estabelecimento.getId())) {
 					// This uses the items of the current order. An empty cart skips the question
 					// and loads the new menu at once.
 					if (PnlTelaRealizarPedidoDelivery.getInstance().itens.size() > 0) {

@@ -357,6 +357,7 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
     			
     			PnlConvideAmigos.getInstance().setNull();
     			ApplicationContext.getInstance().setClienteLogado(null); 
+    			ApplicationContext.getInstance().setEnderecoPrincipal(null);
     			
     			LayoutUtils.showFullScreen(PnlTelaPrimeiroAcesso.getInstance()); 
     			

@@ -144,6 +144,8 @@ public class TelaInicialTest extends TesteApp {
 		login.txtSenha.setText("facebook");
 		clicar("Entrar");
 		esperar(() -> LayoutUtils.getContentView() instanceof PnlTelaInicial && ApplicationContext.getInstance().getClienteLogado() != null);
+		// nor Maria's main address
+		assertNull(ApplicationContext.getInstance().getEnderecoPrincipal());
 		abrirMenu("CONVIDAR AMIGOS");
 		assertEquals("JOAO10", telaAtual(PnlConvideAmigos.class).textoCodigoPromocional.getText().toString());
 	}
