@@ -95,7 +95,7 @@ public class PedidoTest extends TesteApp {
 		abrirCardapio("Pizza Guanabara Centro");
 		tocarItem("Açaí no copo");
 		esperarTexto("Granola");
-		EditText peso = campo(PnlTelaOpcaoProduto.getInstance());
+		EditText peso = acharDoTipo(PnlTelaOpcaoProduto.getInstance(), EditText.class);
 		// Ten kilos and five grams, typed digit by digit, then six backspaces clear the field
 		for (char digito : "100005".toCharArray()) {
 			peso.append(String.valueOf(digito));
@@ -495,30 +495,18 @@ public class PedidoTest extends TesteApp {
 	}
 
 	private ListView acharLista() {
-		return acharLista(PnlCardapio.getInstance().listView);
+		return acharDoTipo(PnlCardapio.getInstance().listView, ListView.class);
 	}
 
-	private static ListView acharLista(View v) {
-		if (v instanceof ListView) {
-			return (ListView) v;
+	/** The first view of this type inside v, in depth-first order. */
+	private static <T extends View> T acharDoTipo(View v, Class<T> tipo) {
+		if (tipo.isInstance(v)) {
+			return tipo.cast(v);
 		}
 		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			ListView l = acharLista(((ViewGroup) v).getChildAt(i));
-			if (l != null) {
-				return l;
-			}
-		}
-		return null;
-	}
-
-	private static EditText campo(View v) {
-		if (v instanceof EditText) {
-			return (EditText) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			EditText e = campo(((ViewGroup) v).getChildAt(i));
-			if (e != null) {
-				return e;
+			T achado = acharDoTipo(((ViewGroup) v).getChildAt(i), tipo);
+			if (achado != null) {
+				return achado;
 			}
 		}
 		return null;
