@@ -157,12 +157,12 @@ public class PnlTelaEnderecos extends PnlAbstractTela {
 									}else {
 										ApplicationContext.getInstance().setEnderecoPrincipal(fEndereco);
 										PnlTelaRealizarPedidoDelivery.getInstance().setEndereco(fEndereco);
-										PnlTelaInicial.getInstance(false).listar(4);
+										PnlTelaInicial.getInstance(false).listar(PnlTelaInicial.LISTAR_DELIVERY);
 										LayoutUtils.showScreen(PnlTelaRealizarPedidoDelivery.getInstance());
 									}
 								}else {
 									ApplicationContext.getInstance().setEnderecoPrincipal(fEndereco);
-									PnlTelaInicial.getInstance(false).listar(4);
+									PnlTelaInicial.getInstance(false).listar(PnlTelaInicial.LISTAR_DELIVERY);
 									LayoutUtils.showScreen(PnlTelaInicial.getInstance(false));
 								}
 							}

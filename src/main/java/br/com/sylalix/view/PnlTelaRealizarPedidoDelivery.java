@@ -142,7 +142,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
                     retirarLocal.setChecked(true);
                     ApplicationContext.getInstance().setEnderecoPrincipal(end);
                     PnlTelaRealizarPedidoDelivery.getInstance().setEndereco(end);
-                    PnlTelaInicial.getInstance(false).listar(4);
+                    PnlTelaInicial.getInstance(false).listar(PnlTelaInicial.LISTAR_DELIVERY);
 
                 }
             }
@@ -630,7 +630,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
             public void onClick(View arg0) {
                 if (PnlTelaMenuLateral.getInstance().isPossuiTelaCardapio()) {
                     PnlCardapio.getInstance().atualizarCardapio();
-                    PnlTelaInicial.getInstance(false).listar(8);
+                    PnlTelaInicial.getInstance(false).listar(PnlTelaInicial.LISTAR_CARDAPIO);
                     LayoutUtils.showScreen(PnlTelaInicial.getInstance(false));
                 } else {
                     PnlCardapio.getInstance().atualizar(
