@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import br.com.lannovik.model.ConstantesStatusPedido;
 import br.com.lannovik.model.ItemOpcaoProduto;
 import br.com.lannovik.model.ItemPedido;
 import br.com.lannovik.model.Pedido;
@@ -376,55 +377,55 @@ public class PnlTelaPedidos extends PnlAbstractTela {
 							// in totalPedidosAceitos. Unknown statuses keep the default background
 							// and an empty status text.
 							switch (status) {
-							case 0:
+							case ConstantesStatusPedido.STATUS_AGUARDANDO_ACEITACAO:
 								textPedido.setBackgroundResource(R.drawable.quadrado_azul);
 								strStatus = "AGUARDANDO ACEITACAO";
 								break;
 
-							case 1:
+							case ConstantesStatusPedido.STATUS_ACEITO:
 								textPedido.setBackgroundResource(R.drawable.quadrado_verde);
 								containerItem.setBackgroundResource(R.drawable.quadrado_verde);
 								strStatus = "ACEITO";
 								totalPedidosAceitos++;
 								break;
 
-							case 2:
+							case ConstantesStatusPedido.STATUS_CCONFIRMACAO_VISUALIZADA:
 								textPedido.setBackgroundResource(R.drawable.quadrado_verde);
 								containerItem.setBackgroundResource(R.drawable.quadrado_verde);
 								strStatus = "ACEITO";
 								totalPedidosAceitos++;
 								break;
 
-							case 3:
+							case ConstantesStatusPedido.STATUS_EM_ENTREGA:
 								textPedido.setBackgroundResource(R.drawable.quadrado_azul);
 								strStatus = "SAIU PARA ENTREGA";
 								break;
 
-							case 4:
+							case ConstantesStatusPedido.STATUS_ENTREGUE:
 								textPedido.setBackgroundResource(R.drawable.quadrado_verde);
 								containerItem.setBackgroundResource(R.drawable.quadrado_verde);
 								strStatus = "ENTREGUE";
 								break;
 
-							case -1:
+							case ConstantesStatusPedido.STATUS_CANCELADO_PELO_DISTRIBUIDOR:
 								textPedido.setBackgroundResource(R.drawable.quadrado_vermelho);
 								containerItem.setBackgroundResource(R.drawable.quadrado_vermelho);
 								strStatus = "CANCELADO PELO ESTABELECIMENTO";
 								break;
 
-							case -2:
+							case ConstantesStatusPedido.STATUS_CANCELADO_PELO_CLIENTE:
 								textPedido.setBackgroundResource(R.drawable.quadrado_vermelho);
 								containerItem.setBackgroundResource(R.drawable.quadrado_vermelho);
 								strStatus = "CANCELADO PELO CLIENTE";
 								break;
 
-							case -3:
+							case ConstantesStatusPedido.STATUS_NÃO_ENTREGUE:
 								textPedido.setBackgroundResource(R.drawable.quadrado_cinza);
 								containerItem.setBackgroundResource(R.drawable.quadrado_cinza);
 								strStatus = "NÃO ENTRGUE";
 								break;
 
-							case -4:
+							case ConstantesStatusPedido.STATUS_EXPIRADO:
 								textPedido.setBackgroundResource(R.drawable.quadrado_cinza);
 								containerItem.setBackgroundResource(R.drawable.quadrado_cinza);
 								strStatus = "EXPIRADO";

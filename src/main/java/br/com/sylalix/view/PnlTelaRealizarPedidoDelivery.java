@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import br.com.lannovik.model.ConstantesStatusPedido;
 import br.com.lannovik.model.CupomDesconto;
 import br.com.lannovik.model.Endereco;
 import br.com.lannovik.model.FormaPagamento;
@@ -941,7 +942,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
         pedido.setEstabelecimento(PnlCardapio.getInstance().estabelecimento);
         pedido.setValorTotal(valorCorrigido);
         pedido.setDescontoFormaPagamento(descontoFormaPagamento);
-        pedido.setStatus(0);
+        pedido.setStatus(ConstantesStatusPedido.STATUS_AGUARDANDO_ACEITACAO);
         pedido.setEndereco(enderecoEntrega.getText().toString());
         pedido.setEnd(enderecoSelecionado);
         pedido.setTaxaEntrega(taxaEntrega);
@@ -981,7 +982,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
             public void run() {
                 PnlAguarde.getInstance().show();
                 Pedido retorno = (Pedido) httpRequestTask.getRetorno();
-                retorno.setStatus(0);
+                retorno.setStatus(ConstantesStatusPedido.STATUS_AGUARDANDO_ACEITACAO);
                 // The final false argument differs from the first request's true, and failures of
                 // this step are reported through onError.
                 final HttpRequestTask httpRequestTaskConfirmacao = HttpRequestTask.getInstance().makeHttpRequestTask(Pedido.class, Sistema.urlBaseWs + "cliente/AtualizarStatusPedido", retorno, "Falha ao enviar pedido!", false);
