@@ -111,9 +111,9 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 
 			@Override
 			public void onClick(View arg0) {
-				// The literal 1 is TELA_OPCAO. An option screen with nothing selected at any level
+				// An option screen with nothing selected at any level
 				// is refused before the level logic runs.
-				if (adicionalOuOpcao == 1 && mapa.isEmpty()) {
+				if (adicionalOuOpcao == TELA_OPCAO && mapa.isEmpty()) {
 					PnlMensagem.getInstance().showMessage("Você precisa escolher uma opção para continuar", PnlMensagem.TIPO_MENSAGEM, null);
 				} else {
 					// This branch runs while more groups follow the current one. The else branch
@@ -364,7 +364,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 		final List<OpcaoProduto> opcaoProdutos = grupoOpcoes.getOpcoes();
 		// Defaults to TELA_OPCAO (1). A value of 1 stops the scan and wins over everything. Values
 		// 2 and 3 only overwrite, so the last such option in the list decides the screen type.
-		this.adicionalOuOpcao = 1;
+		this.adicionalOuOpcao = TELA_OPCAO;
 		for (final OpcaoProduto opc : opcaoProdutos) {
 			if (opc.getAdicional() != null && opc.getAdicional() == 1) {
 				this.adicionalOuOpcao = TELA_ADICIONAL;
@@ -379,7 +379,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 
 		}
 
-		if (this.adicionalOuOpcao == 1) {
+		if (this.adicionalOuOpcao == TELA_OPCAO) {
 			this.lblSelecioneOpcao.setText("Selecione uma opção");
 		} else {
 			this.lblSelecioneOpcao.setText("Selecione os adicionais");
@@ -506,7 +506,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 					}
 				}
 				button.setTextSize(LayoutUtils.getFonteEscalada(14));
-				button.setGravity(16);
+				button.setGravity(Gravity.CENTER_VERTICAL);
 				button.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
 				button.setText(opcao.getNome());
 				
@@ -517,7 +517,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 				if (adicionalOuOpcao == TELA_PARAMETRO_QUANTITATIVO || adicionalOuOpcao == TELA_PARAMETRO_NUMERICO) {
 					textoItens = new FontFitTextView(getContext());
 					textoItens.setTextSize(LayoutUtils.getFonteEscalada(14));
-					textoItens.setGravity(16);
+					textoItens.setGravity(Gravity.CENTER_VERTICAL);
 					textoItens.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
 					textoItens.setText(opcao.getNome());
 					textoItens.setLayoutParams(LayoutUtils.getRelativeLayout(307, 50,  (106 + arrastar),  0));
@@ -537,7 +537,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 
 					this.textoDescricao = new TextView(getContext());
 					this.textoDescricao.setTextSize(LayoutUtils.getFonteEscalada(14));
-					this.textoDescricao.setGravity(16);
+					this.textoDescricao.setGravity(Gravity.CENTER_VERTICAL);
 					this.textoDescricao.setTextColor(ApplicationContext.getInstance().getCorSubtitulos());
 					this.textoDescricao.setText(opcao.getDescricao());
 					this.textoDescricao.setLayoutParams(LayoutUtils.getRelativeLayout(307, alturaDescricao,  (106 + arrastar),  55));
@@ -572,7 +572,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 				TextView lblPreco = new TextView(getContext());
 				lblPreco.setLayoutParams(LayoutUtils.getRelativeLayout(100, 50,  362,  0));
 				lblPreco.setTextSize(LayoutUtils.getFonteEscalada(14));
-				lblPreco.setGravity(21);
+				lblPreco.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				lblPreco.setTextColor(ApplicationContext.getInstance().getCorPreco());
 				if (opcao.getValor() != null) {
 					lblPreco.setText("R$ " + new DecimalFormat("0.00").format(opcao.getValor()));
