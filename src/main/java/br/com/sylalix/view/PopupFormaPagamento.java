@@ -239,7 +239,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 																						.getInstance()
 																						.getActivityPrincipal(),
 																				"Telefone inválido",
-																				0)
+																				Toast.LENGTH_SHORT)
 																				.show();
 																	} else if (telefone
 																			.length() < 10) {
@@ -248,7 +248,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 																						.getInstance()
 																						.getActivityPrincipal(),
 																				"Insira o DDD correspondente à sua região",
-																				0)
+																				Toast.LENGTH_SHORT)
 																				.show();
 																	} else {
 																		// The cleaned phone is stored on the logged-in
@@ -285,7 +285,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 																					.getInstance()
 																					.getActivityPrincipal(),
 																			"Telefone inválido",
-																			0)
+																			Toast.LENGTH_SHORT)
 																			.show();
 																}
 															}
@@ -298,7 +298,7 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 																		.getInstance()
 																		.close();
 															}
-														}, 3);
+														}, InputType.TYPE_CLASS_PHONE);
 										// These changes are applied after showMessage, so they
 										// override the defaults the input dialog sets up; the
 										// field is prefilled with the stored phone.
