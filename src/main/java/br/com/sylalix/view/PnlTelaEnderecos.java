@@ -120,7 +120,7 @@ public class PnlTelaEnderecos extends PnlAbstractTela {
 					final Endereco vEnderecos[] = enderecos.getBody();
 					for (int i=0; i<vEnderecos.length; i++)
 					{
-						final Endereco enderecoTeste = vEnderecos[i];
+						final Endereco endereco = vEnderecos[i];
 						FontFitTextView enderecoEntrega = new FontFitTextView(getContext());
 						// Each row is 116 high and placed every 120, leaving a gap of 4 between
 						// rows.
@@ -135,12 +135,12 @@ public class PnlTelaEnderecos extends PnlAbstractTela {
 						enderecoEntrega.setGravity(Gravity.CENTER_VERTICAL);
 						enderecoEntrega.setTextSize(LayoutUtils.getFonteEscalada(14));
 						enderecoEntrega.setPadding(LayoutUtils.getLarguraEscalada(78), 0, LayoutUtils.getLarguraEscalada(78), 0);
-						enderecoEntrega.setText(FormataEndereco.getEnderecoFormatado(enderecoTeste));
+						enderecoEntrega.setText(FormataEndereco.getEnderecoFormatado(endereco));
 						ll.addView(enderecoEntrega);
 						// Adds 120 for each row, so for 3 addresses y ends at 360, below the last row.
 						y+=120;
 						
-						final Endereco fEndereco = enderecoTeste;
+						final Endereco fEndereco = endereco;
 						
 						enderecoEntrega.setOnClickListener(new OnClickListener() {
 							

@@ -550,16 +550,16 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
 
             // Name height grows by 26 units per 26 characters. For example, a 30-character name
             // gives ((30 / 26) + 1) * 26 = 52.
-            int larguraNome = ((item.getProduto().getNome().length() / 26) + 1) * 26;
+            int alturaNome = ((item.getProduto().getNome().length() / 26) + 1) * 26;
 
             // A one-line name with no description gets 42 so the row still fits the 40-high remove
             // button.
-            if (larguraNome == 26
+            if (alturaNome == 26
                     && (item.getMensagem() == null || item.getMensagem().trim().equals(""))) {
-                larguraNome = 42;
+                alturaNome = 42;
             }
 
-            lblNomeProduto.setLayoutParams(LayoutUtils.getRelativeLayout(340, larguraNome, 50, 4));
+            lblNomeProduto.setLayoutParams(LayoutUtils.getRelativeLayout(340, alturaNome, 50, 4));
 
             // Btn REMOVER
             TextView btnRemover = new TextView(getContext());
@@ -581,7 +581,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
             });
 
             TextView lblPreco = new TextView(getContext());
-            lblPreco.setLayoutParams(LayoutUtils.getRelativeLayout(100, larguraNome, 372, 4));
+            lblPreco.setLayoutParams(LayoutUtils.getRelativeLayout(100, alturaNome, 372, 4));
             lblPreco.setTextSize(LayoutUtils.getFonteEscalada(14));
             lblPreco.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             lblPreco.setTextColor(ApplicationContext.getInstance().getCorPreco());
@@ -592,29 +592,29 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
             }
             containerProduto.addView(lblPreco);
 
-            int larguraDescricao = 0;
+            int alturaDescricao = 0;
 
             if (item.getMensagem() != null
                     && !item.getMensagem().trim().equals("")) {
 
                 // About 32 characters per description line at 26 units each. For example, 70
                 // characters gives ((70 / 32) + 1) * 26 = 78.
-                larguraDescricao = ((item.getMensagem().length() / 32) + 1) * 26;
+                alturaDescricao = ((item.getMensagem().length() / 32) + 1) * 26;
 
                 // Descrição
                 TextView lblDescricao = new TextView(getContext());
-                lblDescricao.setLayoutParams(LayoutUtils.getRelativeLayout(340, larguraDescricao, 50, larguraNome));
+                lblDescricao.setLayoutParams(LayoutUtils.getRelativeLayout(340, alturaDescricao, 50, alturaNome));
                 lblDescricao.setTextSize(LayoutUtils.getFonteEscalada(14));
                 lblDescricao.setGravity(Gravity.CENTER_VERTICAL);
                 lblDescricao.setTextColor(ApplicationContext.getInstance().getCorSubtitulos());
                 lblDescricao.setText(item.getMensagem().replace("\n", "").replace("  ", ""));
                 containerProduto.addView(lblDescricao);
             }
-            containerProduto.setLayoutParams(LayoutUtils.getRelativeLayout(480, larguraNome + larguraDescricao, 0, y));
+            containerProduto.setLayoutParams(LayoutUtils.getRelativeLayout(480, alturaNome + alturaDescricao, 0, y));
 
             relativeLayout.addView(containerProduto);
             // Rows stack vertically. y accumulates each row's height to place the next one.
-            y += larguraNome + larguraDescricao;
+            y += alturaNome + alturaDescricao;
 
             i++;
 
@@ -788,7 +788,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
             valorTotal = (valorProdutos + taxaEntrega - descontoE);
         }
 
-        String cupom = String.valueOf(taxaEntrega);
+        String textoTaxa = String.valueOf(taxaEntrega);
         // For a server coupon, the underlined label is only built here. The visible label text is
         // set by the coupon request callback.
         if (cupomDesconto != null) {
@@ -839,7 +839,7 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
                                 "Desconto de " + new DecimalFormat("00").format(descontoPorcentagem) + "%" + "\n" + "Máximo: " + new DecimalFormat("R$ 0.00").format(descontoE).replace(".", ","));
                         // Recomputed because the total above was taken with the uncapped discount.
                         valorTotal = valorProdutos + taxaEntrega - descontoE;
-                        cupom = String.valueOf(taxaEntrega);
+                        textoTaxa = String.valueOf(taxaEntrega);
                     }
                 }
 
@@ -892,12 +892,12 @@ public class PnlTelaRealizarPedidoDelivery extends PnlAbstractTela {
 
         }
 
-        String s1 = "   \nDesconto:  " + new DecimalFormat("R$ 0.00").format(descontoE).replace(".", ",");
+        String textoDesconto = "   \nDesconto:  " + new DecimalFormat("R$ 0.00").format(descontoE).replace(".", ",");
 
         resumoSubTotal.setText("Itens :  "
                 + new DecimalFormat("R$ 0.00").format(valorProdutos).replace(".", ",") + "   \n"
                 + "Entrega:  "
-                + textEnt + (!exibirCampoDesconto ? "" : s1) + "   \n"
+                + textEnt + (!exibirCampoDesconto ? "" : textoDesconto) + "   \n"
                 + "Total:  "
                 + new DecimalFormat("R$ 0.00").format(valorTotal).replace(".", ",") + "   ");
     }
