@@ -311,7 +311,7 @@ public class Apagar extends PnlAbstractTela {
 
 			// The logo is downloaded off the UI thread and applied through runOnUiThread. Any
 			// failure, including a null or bad URL, only leaves the logo blank.
-			final AsyncTask<Void, Void, Void> semanaHH = new AsyncTask<Void, Void, Void>() {
+			final AsyncTask<Void, Void, Void> carregarLogo = new AsyncTask<Void, Void, Void>() {
 				protected Void doInBackground(Void... params) {
 					try {
 						URL url = new URL(estabelecimento.getUrlLogo());
@@ -334,7 +334,7 @@ public class Apagar extends PnlAbstractTela {
 				}
 			};
 
-			semanaHH.execute();
+			carregarLogo.execute();
 
 
 			TextView abreAs = new TextView(getContext());

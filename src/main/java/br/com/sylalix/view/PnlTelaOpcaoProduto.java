@@ -302,7 +302,7 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 	}
 
 	public boolean btnVoltar() {
-		boolean z = false;
+		boolean sairDaTela = false;
 		// At level 0 it returns true, meaning the caller should leave the screen. Deeper levels
 		// step back one group and redraw it with its earlier selections.
 		if (nivelProfundidadeGrupoOpcoes > 0) {
@@ -311,9 +311,9 @@ public class PnlTelaOpcaoProduto extends PnlAbstractTela {
 			// comes entirely from mapa entries that are tagged with this level.
 			atualizarOpcoes(produto.getOpcoes().get(nivelProfundidadeGrupoOpcoes), true);
 		} else {
-			z = true;
+			sairDaTela = true;
 		}
-		return z;
+		return sairDaTela;
 	}
 
 	/**
