@@ -100,8 +100,7 @@ public class Apagar extends PnlAbstractTela {
 		httpRequestTask.onPostExecute(new Runnable() {
 			@Override
 			public void run() {
-				Cardapio cardapioRecebido = (Cardapio) httpRequestTask.getRetorno();
-				cardapio = cardapioRecebido;
+				cardapio = (Cardapio) httpRequestTask.getRetorno();
 
 				List<Endereco> vEnderecos = cardapio.getEnderecos();
 
@@ -471,8 +470,7 @@ public class Apagar extends PnlAbstractTela {
 					modeList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 						@Override
 						public void onItemClick(AdapterView<?> adapterView,  View view,  int position, long id){
-							Produto p = produtosAtual.get(position);
-							pedir(p);
+							pedir(produtosAtual.get(position));
 						}
 					});
 

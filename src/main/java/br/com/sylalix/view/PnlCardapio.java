@@ -82,8 +82,7 @@ public class PnlCardapio extends PnlAbstractTela {
 				public void run() {
 					// The received menu replaces the current one before validation and repetition,
 					// so both work on the fresh categories and addresses.
-					Cardapio cardapioRecebido = (Cardapio) httpRequestTask.getRetorno();
-					cardapio = cardapioRecebido;
+					cardapio = (Cardapio) httpRequestTask.getRetorno();
 					List<Endereco> vEnderecos = cardapio.getEnderecos();
 					PnlTelaInicial.getInstance(false).validarObterCardapio(cardapio, null,pedido.getEstabelecimento(), vEnderecos);
 					Util.repetirPedido(pedido, cardapio);
@@ -406,8 +405,7 @@ public class PnlCardapio extends PnlAbstractTela {
 				            @SuppressWarnings("rawtypes")
 							@Override
 				            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
-			            		Produto p = produtosAtual.get(position);
-			            		pedir(p);
+			            		pedir(produtosAtual.get(position));
 				            }
 						});
 				        RelativeLayout rodape = new RelativeLayout(getContext()); 
