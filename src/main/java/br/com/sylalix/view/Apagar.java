@@ -315,11 +315,11 @@ public class Apagar extends PnlAbstractTela {
 					try {
 						URL url = new URL(estabelecimento.getUrlLogo());
 						InputStream entrada = url.openConnection().getInputStream();
-						final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+						final Bitmap imagemLogo = BitmapFactory.decodeStream(entrada);
 						entrada.close();
 						ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 							public void run() {
-								lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemPerfilFace));
+								lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemLogo));
 							}
 						});
 					} catch (Exception e) {

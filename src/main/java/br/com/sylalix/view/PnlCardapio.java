@@ -278,13 +278,13 @@ public class PnlCardapio extends PnlAbstractTela {
 			            	try {
 			                    URL img_value = new URL(estabelecimento.getUrlLogo());
 			                    InputStream entrada = img_value.openConnection().getInputStream();
-			                    final Bitmap imagemPerfilFace = BitmapFactory.decodeStream(entrada);
+			                    final Bitmap imagemLogo = BitmapFactory.decodeStream(entrada);
 			                    entrada.close();
 			                    ApplicationContext.getInstance().getActivityPrincipal().runOnUiThread(new Runnable() {
 									@SuppressWarnings("deprecation")
 									@Override
 									public void run() {
-										lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemPerfilFace));
+										lblLogo.setBackgroundDrawable(new BitmapDrawable(imagemLogo));
 									}
 								});
 			                } catch (Exception e) {
