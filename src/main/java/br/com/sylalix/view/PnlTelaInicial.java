@@ -280,7 +280,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 	ViewPager viewPager;
 
     public PnlTelaInicial() {
-        setId(10101010);
+        setId(CONTENT_VIEW_ID);
         // DESIGN_PRIMEIRO has no starting page, so its delivery list gets the extra 100 of height.
         if (design == ActivityInicial.DESIGN_PRIMEIRO) {
             alturaPaginaVazia = 710;
@@ -1772,12 +1772,12 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			telaInicial.removeAllViews();
 			telaWebView.removeAllViews();
 		} else {
-			if(ordemClick == 1){
+			if(ordemClick == LISTAR_CARTELAS){
 				// The POS_ constants count from 1 while ViewPager pages count from 0, so
 				// POS_LISTAR_CARTELAS = 1 opens page 0; every branch subtracts 1 the same way.
 				viewPager.setCurrentItem(POS_LISTAR_CARTELAS - 1);
                 atualizarCartelas(null);
-			}else if(ordemClick == 2){
+			}else if(ordemClick == LISTAR_ESTABELECIMENTOS){
 				// carrega somente os 20 primeiros
 				estabelecimentos.clear();
 				List<Estabelecimento> estabelecimentosNovos = new ArrayList<Estabelecimento>();
@@ -1793,25 +1793,25 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				estabelecimentos.addAll(estabelecimentosNovos);
 				viewPager.setCurrentItem(POS_LISTAR_ESTABELECIMENTOS - 1);
 				atualizarEstabelecimentos();
-			} else if(ordemClick == 3){
+			} else if(ordemClick == LISTAR_BRINDES){
 				viewPager.setCurrentItem(POS_LISTAR_BRINDES - 1);
 				atualizarBrindes();
-			} else if(ordemClick == 4){
+			} else if(ordemClick == LISTAR_DELIVERY){
 				viewPager.setCurrentItem(POS_LISTAR_DELIVERY - 1);
 				atualizarEstabelecimentosDelivery();
-			} else if(ordemClick == 8){
+			} else if(ordemClick == LISTAR_CARDAPIO){
 				viewPager.setCurrentItem(POS_LISTAR_CARDAPIO - 1);
 				atualizarTelaCardapio();
-			} else if(ordemClick == 5){
+			} else if(ordemClick == LISTAR_COMPARTILHAR){
 				viewPager.setCurrentItem(POS_LISTAR_COMPARTILHAR - 1);
 				atualizarCompartilhar();
-			} else if(ordemClick == 9){
+			} else if(ordemClick == LISTAR_SOBRE){
 				viewPager.setCurrentItem(POS_LISTAR_SOBRE - 1);
 				atualizarTelaSobre();
-			} else if(ordemClick == 10){
+			} else if(ordemClick == LISTAR_WEBVIEW){
 				viewPager.setCurrentItem(POS_LISTAR_WEBVIEW - 1);
 				atualizarWebView();
-			} else if(ordemClick == 6){
+			} else if(ordemClick == LISTAR_INICIAL){
 				// Both designs open the same page and differ only in how it is filled.
 				if(design == ActivityInicial.DESIGN_TERCEIRO){
 					viewPager.setCurrentItem(POS_LISTAR_INCIAL - 1);
@@ -1820,7 +1820,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 					viewPager.setCurrentItem(POS_LISTAR_INCIAL - 1);
 					atualizarTelaInicial();
 				}
-			} else if(ordemClick == 7) {
+			} else if(ordemClick == LISTAR_CARIMBAR) {
 				// The stamp page is only shown here; nothing refreshes its content.
 				viewPager.setCurrentItem(POS_LISTAR_CARIMBAR - 1);
 			}
@@ -2647,7 +2647,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 						checkC.setChecked(true);
 						ApplicationContext.getInstance().setEnderecoPrincipal(end);
 						PnlTelaRealizarPedidoDelivery.getInstance().setEndereco(end);
-						PnlTelaInicial.getInstance(false).listar(4);
+						PnlTelaInicial.getInstance(false).listar(LISTAR_DELIVERY);
 					}							
 				}
 			});
@@ -4680,14 +4680,14 @@ public class PnlTelaInicial extends PnlAbstractTela {
                                 // overridden, a server-returned instance that is not the same
                                 // object removes nothing.
                                 brindes.remove(brindeCliente.getBrinde());
-                                listar(3);
+                                listar(LISTAR_BRINDES);
                                 PnlMensagem.getInstance().close();
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 brindes.remove(brindeCliente.getBrinde());
-                                listar(3);
+                                listar(LISTAR_BRINDES);
                                 PnlMensagem.getInstance().close();
                             }
                         }, -1, true);
