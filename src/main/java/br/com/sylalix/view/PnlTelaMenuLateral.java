@@ -755,7 +755,7 @@ public class PnlTelaMenuLateral extends PnlAbstractTela {
 				ApplicationContext.getInstance().setTotalNotifyNaoVistas(c.getTotalNotificacoesNaoVistas());
 				
 				
-				cliente = (Cliente) c.getCliente();
+				cliente = c.getCliente();
 				
 				// A missing client or client id means the server did not recognise the user.
 				// Nothing is saved to preferences, and the flow goes to Facebook signup or back to
