@@ -2797,7 +2797,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				containerCategoria.setBackgroundColor((ApplicationContext.getInstance()).getCorTextoDestaque());
 			final TextView lblNomeCategoria = new TextView(PnlTelaInicial.this.getContext());
 			lblNomeCategoria.setLayoutParams(LayoutUtils.getRelativeLayout(480, 66, 0, 0));
-			lblNomeCategoria.setTextSize((float) LayoutUtils.getFonteEscalada(16));
+			lblNomeCategoria.setTextSize(LayoutUtils.getFonteEscalada(16));
 			lblNomeCategoria.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			lblNomeCategoria.setGravity(Gravity.CENTER);
 			lblNomeCategoria.setTextColor(-1);
@@ -2832,7 +2832,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			y += 192;
 			final TextView lblNome = new TextView(PnlTelaInicial.this.getContext());
 			lblNome.setBackgroundDrawable(null);
-			lblNome.setTextSize((float) LayoutUtils.getFonteEscalada(14));
+			lblNome.setTextSize(LayoutUtils.getFonteEscalada(14));
 			lblNome.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			lblNome.setGravity(Gravity.CENTER_VERTICAL);
 			lblNome.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
@@ -2854,7 +2854,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			containerItem.addView(lblLogo);
 			final TextView lblEndereco = new TextView(PnlTelaInicial.this.getContext());
 			lblEndereco.setBackgroundDrawable(null);
-			lblEndereco.setTextSize((float) LayoutUtils.getFonteEscalada(12));
+			lblEndereco.setTextSize(LayoutUtils.getFonteEscalada(12));
 			lblEndereco.setGravity(Gravity.CENTER_VERTICAL);
 			lblEndereco.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
 			lblEndereco.setText(estabelecimento.getEndereco());
