@@ -2800,7 +2800,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			lblNomeCategoria.setTextSize(LayoutUtils.getFonteEscalada(16));
 			lblNomeCategoria.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			lblNomeCategoria.setGravity(Gravity.CENTER);
-			lblNomeCategoria.setTextColor(-1);
+			lblNomeCategoria.setTextColor(Color.WHITE);
 			lblNomeCategoria.setText(pesquisaCategoriaEstabelecimento.toUpperCase());
 			containerCategoria.addView(lblNomeCategoria);
 			relativeLayout_listEstabelecimentos.addView(containerCategoria);
