@@ -3482,13 +3482,13 @@ public class PnlTelaInicial extends PnlAbstractTela {
 	public CartelaCliente getCartelaAtiva() {
     	if(cartelas != null && cartelas.size() > 0) {
     		for(int i = 0; i < cartelas.size(); i++) {
-    			CartelaCliente cliente = cartelas.get(i);
-    			int qntSelos = cliente.getSelos().size();
-    			int qntTotal = cliente.getPromocaoFidelidade().getQuantidadeNecessaria();
-    			int validade = cliente.getDiasExpiracao();
+    			CartelaCliente cartela = cartelas.get(i);
+    			int qntSelos = cartela.getSelos().size();
+    			int qntTotal = cartela.getPromocaoFidelidade().getQuantidadeNecessaria();
+    			int validade = cartela.getDiasExpiracao();
     			
     			if(qntSelos <= qntTotal && validade > 0)
-    				return cliente;
+    				return cartela;
     		}
     	}
     	
