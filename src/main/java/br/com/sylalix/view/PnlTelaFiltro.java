@@ -142,10 +142,11 @@ public class PnlTelaFiltro extends PnlAbstractTela {
 
             @Override
             public void onScrollChanged() {
-                // Despite the name, scrollX holds the baseline, not a horizontal scroll offset.
-                int scrollX =  listView.getBaseline();
+                // The first log line is labelled scrollX but prints the baseline, not a horizontal
+                // scroll offset.
+                int baseline =  listView.getBaseline();
                 int scrollY =  listView.getScrollY();
-                Log.d("Scrollx", "scrollX: "+scrollX);
+                Log.d("Scrollx", "scrollX: "+baseline);
                 Log.d("Scrolly", "scrollY: "+scrollY);
 
             }
