@@ -50,7 +50,6 @@ public class CustomButton extends TextView {
 	 public static Bitmap getMutableBitmap(Resources res, int resID){
          BitmapFactory.Options options   = new BitmapFactory.Options();
          options.inMutable               = true;
-         Bitmap bmp = BitmapFactory.decodeResource(res, resID, options);
-         return bmp;
+         return BitmapFactory.decodeResource(res, resID, options);
     }
 }
