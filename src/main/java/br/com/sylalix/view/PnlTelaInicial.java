@@ -280,7 +280,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 	ViewPager viewPager;
 
     public PnlTelaInicial() {
-        setId(10101010);
+        setId(CONTENT_VIEW_ID);
         // DESIGN_PRIMEIRO has no starting page, so its delivery list gets the extra 100 of height.
         if (design == ActivityInicial.DESIGN_PRIMEIRO) {
             alturaPaginaVazia = 710;
@@ -1772,12 +1772,12 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			telaInicial.removeAllViews();
 			telaWebView.removeAllViews();
 		} else {
-			if(ordemClick == 1){
+			if(ordemClick == LISTAR_CARTELAS){
 				// The POS_ constants count from 1 while ViewPager pages count from 0, so
 				// POS_LISTAR_CARTELAS = 1 opens page 0; every branch subtracts 1 the same way.
 				viewPager.setCurrentItem(POS_LISTAR_CARTELAS - 1);
                 atualizarCartelas(null);
-			}else if(ordemClick == 2){
+			}else if(ordemClick == LISTAR_ESTABELECIMENTOS){
 				// carrega somente os 20 primeiros
 				estabelecimentos.clear();
 				List<Estabelecimento> estabelecimentosNovos = new ArrayList<Estabelecimento>();
@@ -1793,25 +1793,25 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				estabelecimentos.addAll(estabelecimentosNovos);
 				viewPager.setCurrentItem(POS_LISTAR_ESTABELECIMENTOS - 1);
 				atualizarEstabelecimentos();
-			} else if(ordemClick == 3){
+			} else if(ordemClick == LISTAR_BRINDES){
 				viewPager.setCurrentItem(POS_LISTAR_BRINDES - 1);
 				atualizarBrindes();
-			} else if(ordemClick == 4){
+			} else if(ordemClick == LISTAR_DELIVERY){
 				viewPager.setCurrentItem(POS_LISTAR_DELIVERY - 1);
 				atualizarEstabelecimentosDelivery();
-			} else if(ordemClick == 8){
+			} else if(ordemClick == LISTAR_CARDAPIO){
 				viewPager.setCurrentItem(POS_LISTAR_CARDAPIO - 1);
 				atualizarTelaCardapio();
-			} else if(ordemClick == 5){
+			} else if(ordemClick == LISTAR_COMPARTILHAR){
 				viewPager.setCurrentItem(POS_LISTAR_COMPARTILHAR - 1);
 				atualizarCompartilhar();
-			} else if(ordemClick == 9){
+			} else if(ordemClick == LISTAR_SOBRE){
 				viewPager.setCurrentItem(POS_LISTAR_SOBRE - 1);
 				atualizarTelaSobre();
-			} else if(ordemClick == 10){
+			} else if(ordemClick == LISTAR_WEBVIEW){
 				viewPager.setCurrentItem(POS_LISTAR_WEBVIEW - 1);
 				atualizarWebView();
-			} else if(ordemClick == 6){
+			} else if(ordemClick == LISTAR_INICIAL){
 				// Both designs open the same page and differ only in how it is filled.
 				if(design == ActivityInicial.DESIGN_TERCEIRO){
 					viewPager.setCurrentItem(POS_LISTAR_INCIAL - 1);
@@ -1820,7 +1820,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 					viewPager.setCurrentItem(POS_LISTAR_INCIAL - 1);
 					atualizarTelaInicial();
 				}
-			} else if(ordemClick == 7) {
+			} else if(ordemClick == LISTAR_CARIMBAR) {
 				// The stamp page is only shown here; nothing refreshes its content.
 				viewPager.setCurrentItem(POS_LISTAR_CARIMBAR - 1);
 			}
@@ -2647,7 +2647,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 						checkC.setChecked(true);
 						ApplicationContext.getInstance().setEnderecoPrincipal(end);
 						PnlTelaRealizarPedidoDelivery.getInstance().setEndereco(end);
-						PnlTelaInicial.getInstance(false).listar(4);
+						PnlTelaInicial.getInstance(false).listar(LISTAR_DELIVERY);
 					}							
 				}
 			});
@@ -2797,10 +2797,10 @@ public class PnlTelaInicial extends PnlAbstractTela {
 				containerCategoria.setBackgroundColor((ApplicationContext.getInstance()).getCorTextoDestaque());
 			final TextView lblNomeCategoria = new TextView(PnlTelaInicial.this.getContext());
 			lblNomeCategoria.setLayoutParams(LayoutUtils.getRelativeLayout(480, 66, 0, 0));
-			lblNomeCategoria.setTextSize((float) LayoutUtils.getFonteEscalada(16));
+			lblNomeCategoria.setTextSize(LayoutUtils.getFonteEscalada(16));
 			lblNomeCategoria.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			lblNomeCategoria.setGravity(Gravity.CENTER);
-			lblNomeCategoria.setTextColor(-1);
+			lblNomeCategoria.setTextColor(Color.WHITE);
 			lblNomeCategoria.setText(pesquisaCategoriaEstabelecimento.toUpperCase());
 			containerCategoria.addView(lblNomeCategoria);
 			relativeLayout_listEstabelecimentos.addView(containerCategoria);
@@ -2832,7 +2832,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			y += 192;
 			final TextView lblNome = new TextView(PnlTelaInicial.this.getContext());
 			lblNome.setBackgroundDrawable(null);
-			lblNome.setTextSize((float) LayoutUtils.getFonteEscalada(14));
+			lblNome.setTextSize(LayoutUtils.getFonteEscalada(14));
 			lblNome.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			lblNome.setGravity(Gravity.CENTER_VERTICAL);
 			lblNome.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
@@ -2854,7 +2854,7 @@ public class PnlTelaInicial extends PnlAbstractTela {
 			containerItem.addView(lblLogo);
 			final TextView lblEndereco = new TextView(PnlTelaInicial.this.getContext());
 			lblEndereco.setBackgroundDrawable(null);
-			lblEndereco.setTextSize((float) LayoutUtils.getFonteEscalada(12));
+			lblEndereco.setTextSize(LayoutUtils.getFonteEscalada(12));
 			lblEndereco.setGravity(Gravity.CENTER_VERTICAL);
 			lblEndereco.setTextColor(ApplicationContext.getInstance().getCorTitulosLabelPadrao());
 			lblEndereco.setText(estabelecimento.getEndereco());
@@ -3482,13 +3482,13 @@ public class PnlTelaInicial extends PnlAbstractTela {
 	public CartelaCliente getCartelaAtiva() {
     	if(cartelas != null && cartelas.size() > 0) {
     		for(int i = 0; i < cartelas.size(); i++) {
-    			CartelaCliente cliente = cartelas.get(i);
-    			int qntSelos = cliente.getSelos().size();
-    			int qntTotal = cliente.getPromocaoFidelidade().getQuantidadeNecessaria();
-    			int validade = cliente.getDiasExpiracao();
+    			CartelaCliente cartela = cartelas.get(i);
+    			int qntSelos = cartela.getSelos().size();
+    			int qntTotal = cartela.getPromocaoFidelidade().getQuantidadeNecessaria();
+    			int validade = cartela.getDiasExpiracao();
     			
     			if(qntSelos <= qntTotal && validade > 0)
-    				return cliente;
+    				return cartela;
     		}
     	}
     	
@@ -4680,14 +4680,14 @@ public class PnlTelaInicial extends PnlAbstractTela {
                                 // overridden, a server-returned instance that is not the same
                                 // object removes nothing.
                                 brindes.remove(brindeCliente.getBrinde());
-                                listar(3);
+                                listar(LISTAR_BRINDES);
                                 PnlMensagem.getInstance().close();
                             }
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 brindes.remove(brindeCliente.getBrinde());
-                                listar(3);
+                                listar(LISTAR_BRINDES);
                                 PnlMensagem.getInstance().close();
                             }
                         }, -1, true);
