@@ -1,5 +1,6 @@
 package br.com.lannovik.utils;
 
+import br.com.lannovik.model.ConstantesStatusPedido;
 import br.com.lannovik.model.Fornecedor;
 import br.com.lannovik.model.ItemPedido;
 import br.com.lannovik.model.Pedido;
@@ -29,26 +30,27 @@ public class FormataPedido {
 
 		String strStatus = "";
 
-		// Any status not listed leaves the text empty; statuses 1 and 2 both print as accepted.
+		// Any status not listed leaves the text empty; accepted and confirmation viewed both print
+		// as accepted.
 		switch (pedido.getStatus()) {
 
-		case -4:
+		case ConstantesStatusPedido.STATUS_EXPIRADO:
 			strStatus = "EXPIRADO" ;
 			break;
 
-		case 0:
+		case ConstantesStatusPedido.STATUS_AGUARDANDO_ACEITACAO:
 			strStatus = "AGUARDANDO ACEITACAO";
 			break;
 
-		case 1:
+		case ConstantesStatusPedido.STATUS_ACEITO:
 			strStatus = "ACEITO";
 			break;
 
-		case 2:
+		case ConstantesStatusPedido.STATUS_CCONFIRMACAO_VISUALIZADA:
 			strStatus = "ACEITO";
 			break;
 
-		case -2:
+		case ConstantesStatusPedido.STATUS_CANCELADO_PELO_CLIENTE:
 			strStatus = "CANCELADO";
 			break;
 		}
