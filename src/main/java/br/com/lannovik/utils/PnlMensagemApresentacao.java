@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
+import br.com.sylalix.ActivityInicial;
 import br.com.sylalix.R;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -127,7 +128,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design2.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design0.setBackgroundColor(Color.GREEN);
-				design = 0;
+				design = ActivityInicial.DESIGN_PADRAO;
 			}
 		});
 		
@@ -138,7 +139,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design2.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design1.setBackgroundColor(Color.GREEN);	
-				design = 1;
+				design = ActivityInicial.DESIGN_PRIMEIRO;
 			}
 		});
 		
@@ -149,7 +150,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design1.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design2.setBackgroundColor(Color.GREEN);	
-				design = 2;
+				design = ActivityInicial.DESIGN_SEGUNDO;
 			}
 		});
 		
@@ -160,7 +161,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design1.setBackgroundColor(Color.GRAY);				
 				design2.setBackgroundColor(Color.GRAY);
 				design3.setBackgroundColor(Color.GREEN);	
-				design = 3;
+				design = ActivityInicial.DESIGN_TERCEIRO;
 			}
 		});
 
