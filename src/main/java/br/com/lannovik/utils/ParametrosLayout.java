@@ -1,5 +1,7 @@
 package br.com.lannovik.utils;
 
+import android.graphics.Color;
+
 /**
  * Global layout settings kept in static fields and shared by the whole app.
  */
@@ -8,7 +10,7 @@ public class ParametrosLayout {
     /**
      * Starts as opaque black in ARGB.
      */
-    static int corTextoBotoesCabecalho = -16777216;
+    static int corTextoBotoesCabecalho = Color.BLACK;
     static boolean appCustomizado = false;
 
     public static int getCorTextoBotoesCabecalho() {
