@@ -109,7 +109,7 @@ public class Util {
             for (Produto produto : categoria.getProdutos()) {
                 produtosCardapio.put(produto.getId(), produto);
                 // nivel is the position of a group within its product. It restarts at 0 for each
-                // product and must match the counting at 134.
+                // product and must match the counting in the group check below.
                 int nivel = 0;
                 for (GrupoOpcoes grupo : produto.getOpcoes()) {
                     grupoOpcoesCardapio.put(grupo.getId(), grupo);
@@ -286,7 +286,7 @@ public class Util {
         }
         // Missing items get their own message only when nothing is pending. Otherwise they were
         // already listed in the message above. The refreshed menu screen replaces the delivery
-        // screen shown at 237.
+        // screen shown above.
         if(itemModificado.size() > 0 && itensRepetidosList.size() == 0) {
             PnlCardapio.getInstance().atualizar(cardapio, PnlTelaMenuLateral.getInstance().isPossuiTelaCardapio());
             LayoutUtils.showScreen(PnlCardapio.getInstance());
