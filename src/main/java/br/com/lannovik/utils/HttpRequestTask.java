@@ -344,8 +344,8 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object>{
 											try {
 												if(e instanceof HttpClientErrorException){
 													String responseBody = ((HttpClientErrorException)e).getResponseBodyAsString();
-													String joda = ((HttpClientErrorException)e).getStatusText();
-													System.out.println("###############################################&&&&&&&&&&&&&&&&&&&&&&&&&&&"+responseBody + joda);
+													String statusText = ((HttpClientErrorException)e).getStatusText();
+													System.out.println("###############################################&&&&&&&&&&&&&&&&&&&&&&&&&&&"+responseBody + statusText);
 												}
 
 												e.printStackTrace();
