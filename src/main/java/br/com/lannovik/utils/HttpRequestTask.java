@@ -263,9 +263,8 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object>{
 					retorno = restTemplate.getForObject(urlGet, classe);
 					allOk = true;
 				}else{
-					Object resposta = restTemplate.postForObject(urlPost, paramPost,
+					retorno = restTemplate.postForObject(urlPost, paramPost,
 							classe);
-					retorno = resposta;
 					allOk = true;
 				}
 			}
