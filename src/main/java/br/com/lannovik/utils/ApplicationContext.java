@@ -40,8 +40,8 @@ public class ApplicationContext {
         return btnMenuPerfil;
     }
 
-    public void setBtnMenuPerfil(br.com.sylalix.view.CustomButton pnlMenuPerfil) {
-        this.btnMenuPerfil = pnlMenuPerfil;
+    public void setBtnMenuPerfil(br.com.sylalix.view.CustomButton btnMenuPerfil) {
+        this.btnMenuPerfil = btnMenuPerfil;
     }
 
     public Endereco getEnderecoPrincipal() {
@@ -546,7 +546,7 @@ public class ApplicationContext {
         if(titulo == null || titulo.isEmpty())
             titulo = "Loja Exemplo";
 
-        int idPerson = new Random().nextInt();
+        int idNotificacao = new Random().nextInt();
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context).
                         setContentTitle(titulo).
@@ -561,7 +561,7 @@ public class ApplicationContext {
 
         Notification notificacao = mBuilder.build();
         notificacao.flags |= Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(idPerson, notificacao);
+        mNotificationManager.notify(idNotificacao, notificacao);
     }
 
     public boolean isNetworkAvailable() {
