@@ -484,7 +484,7 @@ public class LayoutUtils {
     }
     
     
-    public static void imageViewTeste(final String url, final ImageView view) {
+    public static void setImageBitmapWeb(final String url, final ImageView view) {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... params) {
@@ -524,7 +524,7 @@ public class LayoutUtils {
                     } catch (InterruptedException ex) {
                         Logger.getLogger(LayoutUtils.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    imageViewTeste(url, view);
+                    setImageBitmapWeb(url, view);
                 }
                 return null;
             }

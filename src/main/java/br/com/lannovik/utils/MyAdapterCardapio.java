@@ -138,7 +138,7 @@ public class MyAdapterCardapio extends BaseAdapter {
         // Rows with an image indent name and description by 70dp to clear the picture; rows
         // without one use 10dp.
         if (produto.getUrlImagem() != null && !produto.getUrlImagem().isEmpty()) {
-            LayoutUtils.imageViewTeste(produto.getUrlImagem(), holder.imagemProduto);
+            LayoutUtils.setImageBitmapWeb(produto.getUrlImagem(), holder.imagemProduto);
             holder.imagemProduto.setVisibility(View.VISIBLE);
             int paddingDp = 70;
             imagemProduto = holder.imagemProduto;
