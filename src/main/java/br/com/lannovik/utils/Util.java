@@ -202,9 +202,9 @@ public class Util {
                                     itensRepetidosList.put(meuProduto,itemRepetido);
                                 }
                                 else{
-                                    ItemRepetido itemRepetido1 = itensRepetidosList.get(meuProduto);
-                                    itemRepetido1.setMensagem(itemRepetido1.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige que uma opção seja marcada.");
-                                    itensRepetidosList.put(meuProduto,itemRepetido1);
+                                    ItemRepetido itemRepetidoExistente = itensRepetidosList.get(meuProduto);
+                                    itemRepetidoExistente.setMensagem(itemRepetidoExistente.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige que uma opção seja marcada.");
+                                    itensRepetidosList.put(meuProduto,itemRepetidoExistente);
                                 }
 
                                 erro = true;
@@ -231,9 +231,9 @@ public class Util {
                                     itensRepetidosList.put(meuProduto,itemRepetido);
                                 }
                                 else{
-                                    ItemRepetido itemRepetido1 = itensRepetidosList.get(meuProduto);
-                                    itemRepetido1.setMensagem(itemRepetido1.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige quantidade mínima de " + qntMinima + " opções");
-                                    itensRepetidosList.put(meuProduto,itemRepetido1);
+                                    ItemRepetido itemRepetidoExistente = itensRepetidosList.get(meuProduto);
+                                    itemRepetidoExistente.setMensagem(itemRepetidoExistente.getMensagem()+"<br/> - O Grupo " + grupoOriginal.getNome() + " exige quantidade mínima de " + qntMinima + " opções");
+                                    itensRepetidosList.put(meuProduto,itemRepetidoExistente);
                                 }
                                 erro = true;
                             }
