@@ -200,20 +200,20 @@ public class PnlFiltro extends PnlAbstractTela {
             int progress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekTempoEntrega, int progresValue, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekPreco, int progresValue, boolean fromUser) {
                 // Progress runs 0..21, giving R$10,00 up to R$220,00; until the user moves the
                 // bar, the label keeps "Indeterminado" even though the bar starts at its maximum.
                 lblValorPreco.setText("Até R$" + (progresValue + 1) * 10 + ",00" + " reais");
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekTempoEntrega) {
-                seekTempoEntrega.getProgressDrawable().setColorFilter(ApplicationContext.getInstance().getCorPadrao(), PorterDuff.Mode.SRC_ATOP);
+            public void onStartTrackingTouch(SeekBar seekPreco) {
+                seekPreco.getProgressDrawable().setColorFilter(ApplicationContext.getInstance().getCorPadrao(), PorterDuff.Mode.SRC_ATOP);
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekTempoEntrega) {
-                seekTempoEntrega.getProgressDrawable().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
+            public void onStopTrackingTouch(SeekBar seekPreco) {
+                seekPreco.getProgressDrawable().setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_ATOP);
 
             }
         });
