@@ -362,12 +362,12 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int img, boolean temImagem) {
 		cupomTexto = "";
 		// The cancel listener is replaced on every call. Passing null leaves the Cancel button
 		// with no action instead of its default close.
-		botaoCancelar.setOnClickListener(onClickListener2);
+		botaoCancelar.setOnClickListener(onClickCancelar);
 		return showMessage(texto, tipo, onClickListener, img, "Confirmar", "Cancelar");
 	}
 	
@@ -375,12 +375,12 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int img, boolean temImagem,
 			String textoBtnConfirmar,
 			String textoBtnCancelar) {
 		cupomTexto = "";
-		botaoCancelar.setOnClickListener(onClickListener2);
+		botaoCancelar.setOnClickListener(onClickCancelar);
 		return showMessage(texto, tipo, onClickListener, img, textoBtnConfirmar, textoBtnCancelar);
 	}
 
@@ -388,30 +388,30 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			String textoBtnConfirmar,
 			String textoBtnCancelar) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2, -1, false, textoBtnConfirmar, textoBtnCancelar);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, -1, false, textoBtnConfirmar, textoBtnCancelar);
 	}
 
 	public PnlMensagemApresentacao showMessage(
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2) {
+			View.OnClickListener onClickCancelar) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2, -1, false);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, -1, false);
 	}
 
 	public PnlMensagemApresentacao showMessage(
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2,
+		return showMessage(texto, tipo, onClickListener, onClickCancelar,
 				inputType, -1);
 	}
 
@@ -420,11 +420,11 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType,
 			String textoCupom) {
 		cupomTexto = textoCupom;
-		return showMessage(texto, tipo, onClickListener, onClickListener2,
+		return showMessage(texto, tipo, onClickListener, onClickCancelar,
 				inputType, -1);
 	}
 
@@ -440,7 +440,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType, int img) {
 		removeView(input);
 		input = new FontFitEditText(getContext());
@@ -476,7 +476,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			}
 		});
 
-		return showMessage(texto, tipo, onClickListener, onClickListener2, img, false);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, img, false);
 	}
 
 	/**
