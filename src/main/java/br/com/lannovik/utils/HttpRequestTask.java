@@ -263,9 +263,8 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object>{
 					retorno = restTemplate.getForObject(urlGet, classe);
 					allOk = true;
 				}else{
-					Object resposta = restTemplate.postForObject(urlPost, paramPost,
+					retorno = restTemplate.postForObject(urlPost, paramPost,
 							classe);
-					retorno = resposta;
 					allOk = true;
 				}
 			}
@@ -344,8 +343,8 @@ public class HttpRequestTask extends AsyncTask<Object, Object, Object>{
 											try {
 												if(e instanceof HttpClientErrorException){
 													String responseBody = ((HttpClientErrorException)e).getResponseBodyAsString();
-													String joda = ((HttpClientErrorException)e).getStatusText();
-													System.out.println("###############################################&&&&&&&&&&&&&&&&&&&&&&&&&&&"+responseBody + joda);
+													String statusText = ((HttpClientErrorException)e).getStatusText();
+													System.out.println("###############################################&&&&&&&&&&&&&&&&&&&&&&&&&&&"+responseBody + statusText);
 												}
 
 												e.printStackTrace();

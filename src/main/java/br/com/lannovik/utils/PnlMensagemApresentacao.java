@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
+import br.com.sylalix.ActivityInicial;
 import br.com.sylalix.R;
 
 import com.google.analytics.tracking.android.EasyTracker;
@@ -127,7 +128,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design2.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design0.setBackgroundColor(Color.GREEN);
-				design = 0;
+				design = ActivityInicial.DESIGN_PADRAO;
 			}
 		});
 		
@@ -138,7 +139,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design2.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design1.setBackgroundColor(Color.GREEN);	
-				design = 1;
+				design = ActivityInicial.DESIGN_PRIMEIRO;
 			}
 		});
 		
@@ -149,7 +150,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design1.setBackgroundColor(Color.GRAY);				
 				design3.setBackgroundColor(Color.GRAY);
 				design2.setBackgroundColor(Color.GREEN);	
-				design = 2;
+				design = ActivityInicial.DESIGN_SEGUNDO;
 			}
 		});
 		
@@ -160,7 +161,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 				design1.setBackgroundColor(Color.GRAY);				
 				design2.setBackgroundColor(Color.GRAY);
 				design3.setBackgroundColor(Color.GREEN);	
-				design = 3;
+				design = ActivityInicial.DESIGN_TERCEIRO;
 			}
 		});
 
@@ -361,12 +362,12 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int img, boolean temImagem) {
 		cupomTexto = "";
 		// The cancel listener is replaced on every call. Passing null leaves the Cancel button
 		// with no action instead of its default close.
-		botaoCancelar.setOnClickListener(onClickListener2);
+		botaoCancelar.setOnClickListener(onClickCancelar);
 		return showMessage(texto, tipo, onClickListener, img, "Confirmar", "Cancelar");
 	}
 	
@@ -374,12 +375,12 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int img, boolean temImagem,
 			String textoBtnConfirmar,
 			String textoBtnCancelar) {
 		cupomTexto = "";
-		botaoCancelar.setOnClickListener(onClickListener2);
+		botaoCancelar.setOnClickListener(onClickCancelar);
 		return showMessage(texto, tipo, onClickListener, img, textoBtnConfirmar, textoBtnCancelar);
 	}
 
@@ -387,30 +388,30 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			String textoBtnConfirmar,
 			String textoBtnCancelar) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2, -1, false, textoBtnConfirmar, textoBtnCancelar);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, -1, false, textoBtnConfirmar, textoBtnCancelar);
 	}
 
 	public PnlMensagemApresentacao showMessage(
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2) {
+			View.OnClickListener onClickCancelar) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2, -1, false);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, -1, false);
 	}
 
 	public PnlMensagemApresentacao showMessage(
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType) {
 		cupomTexto = "";
-		return showMessage(texto, tipo, onClickListener, onClickListener2,
+		return showMessage(texto, tipo, onClickListener, onClickCancelar,
 				inputType, -1);
 	}
 
@@ -419,11 +420,11 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType,
 			String textoCupom) {
 		cupomTexto = textoCupom;
-		return showMessage(texto, tipo, onClickListener, onClickListener2,
+		return showMessage(texto, tipo, onClickListener, onClickCancelar,
 				inputType, -1);
 	}
 
@@ -439,7 +440,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			String texto,
 			int tipo,
 			final View.OnClickListener onClickListener,
-			View.OnClickListener onClickListener2,
+			View.OnClickListener onClickCancelar,
 			int inputType, int img) {
 		removeView(input);
 		input = new FontFitEditText(getContext());
@@ -475,7 +476,7 @@ public class PnlMensagemApresentacao extends PnlAbstractTela {
 			}
 		});
 
-		return showMessage(texto, tipo, onClickListener, onClickListener2, img, false);
+		return showMessage(texto, tipo, onClickListener, onClickCancelar, img, false);
 	}
 
 	/**
