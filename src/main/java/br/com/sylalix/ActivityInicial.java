@@ -54,6 +54,8 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookSdk;
 import com.google.analytics.tracking.android.EasyTracker;
 
+import jim.h.common.android.lib.zxing.integrator.IntentIntegrator;
+
 public class ActivityInicial extends FragmentActivity {
 
 	public static String PREFIXO_IMAGEM_CARDAPIO = "img_cardapio+";
@@ -547,7 +549,7 @@ public class ActivityInicial extends FragmentActivity {
 			e.printStackTrace();
 		}
 		
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 String contents = intent.getStringExtra("SCAN_RESULT");
                 contents = contents.replace("market://details?id=br.com.sylalix&", "");

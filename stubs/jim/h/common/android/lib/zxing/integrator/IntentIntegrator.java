@@ -12,7 +12,7 @@ import android.content.Intent;
  */
 public final class IntentIntegrator {
 
-	private static final int REQUEST_CODE = 0x0000c0de;
+	public static final int REQUEST_CODE = 0x0000c0de;
 
 	private IntentIntegrator() {
 	}
