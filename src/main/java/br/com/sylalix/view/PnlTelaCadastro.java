@@ -110,7 +110,7 @@ public class PnlTelaCadastro extends PnlAbstractTela{
 					public void onClick(View v) {
 						PnlMensagem.getInstance().close();
 					}
-				}, 1);
+				}, InputType.TYPE_CLASS_TEXT);
 				
 				PnlMensagem.getInstance().botaoCancelar.setText("Cancelar");
 			}
