@@ -94,7 +94,7 @@ public class PnlTelaPrimeiroAcesso extends PnlAbstractTela {
         entrarComFacebook = new CustomButton();
         entrarComFacebook.setLayoutParams(LayoutUtils.getRelativeLayout(250, 328, 115, 404));
         entrarComFacebook.setText("   Entrar com");
-        entrarComFacebook.setTextColor(-1);
+        entrarComFacebook.setTextColor(Color.WHITE);
         entrarComFacebook.setTextSize(LayoutUtils.getFonteEscalada(18));
         entrarComFacebook.setGravity(Gravity.CENTER_VERTICAL);
 
