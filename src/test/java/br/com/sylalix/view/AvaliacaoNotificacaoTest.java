@@ -34,8 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 16 to 20: rate an order, the satisfaction survey, suggest an establishment, the notifications
- * list and a push notification, plus the checks they rest on.
+ * Feedback and notification jobs: rate an order, the satisfaction survey, suggest an establishment,
+ * the notifications list and a push notification, plus the checks they rest on.
  */
 public class AvaliacaoNotificacaoTest extends TesteApp {
 

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 10 to 14: browse a menu, choose options and confirm an item, cart and checkout, follow and
+ * Ordering jobs: browse a menu, choose options and confirm an item, cart and checkout, follow and
  * cancel an order, the order history and repeating an order; then the rules they rest on.
  */
 public class PedidoTest extends TesteApp {

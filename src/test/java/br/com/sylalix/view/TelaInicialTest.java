@@ -31,9 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The home panel's jobs (PLAN.md 7, 8, 9 and 21): the pages and tabs the brand's ACAO/MENU settings
- * choose, the stores list and the header search, stamping a card by QR code, the cards and the
- * prize of a full one, promotions and prizes, and inviting friends.
+ * The home panel's jobs: the pages and tabs the brand's ACAO/MENU settings choose, the stores list
+ * and the header search, stamping a card by QR code, the cards and the prize of a full one,
+ * promotions and prizes, and inviting friends.
  */
 public class TelaInicialTest extends TesteApp {
 
