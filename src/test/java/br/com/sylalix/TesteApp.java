@@ -165,7 +165,7 @@ public abstract class TesteApp {
 		return null;
 	}
 
-	/** The view under raiz, shown or not, whose text contains the given text, or null. */
+	/** The view under v, shown or not, whose text contains the given text, or null. */
 	protected static TextView achar(View v, String texto) {
 		if (v instanceof TextView && ((TextView) v).getText().toString().contains(texto)) {
 			return (TextView) v;
