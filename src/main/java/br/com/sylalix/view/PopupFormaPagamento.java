@@ -3,6 +3,7 @@ package br.com.sylalix.view;
 import android.graphics.Color;
 import android.telephony.PhoneNumberFormattingTextWatcher;
 import android.text.InputType;
+import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
@@ -396,9 +397,9 @@ public class PopupFormaPagamento extends PnlAbstractTela {
 		txtTotal.setTextSize(LayoutUtils.getFonteEscalada(18));
 		txtTroco.setTextSize(LayoutUtils.getFonteEscalada(14));
 		txtDesconto.setTextSize(LayoutUtils.getFonteEscalada(12));
-		// The change field uses a decimal-number input type. Commas and "R$" are stripped again
-		// when the field is parsed.
-		txtTroco.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		// The change field opens a number keypad that takes digits, ',' and '.'; the comma is
+		// turned into a point when the field is parsed.
+		txtTroco.setKeyListener(DigitsKeyListener.getInstance("0123456789,."));
 
 		semTroco = new CheckBox(getContext());
 		semTroco.setTextSize(LayoutUtils.getFonteEscalada(14));

@@ -356,7 +356,11 @@ public class PedidoTest extends TesteApp {
 		clicar("Dinheiro");
 		clicar("FINALIZAR PEDIDO");
 		confirmarMensagem("Para pagamentos em dinheiro é necessário informar o valor do troco.");
-		pagamento.txtTroco.setText("20,00");
+		// Typed key by key, through the field's filters, as a keyboard does
+		pagamento.txtTroco.setText("");
+		for (char tecla : "20,00".toCharArray()) {
+			pagamento.txtTroco.append(String.valueOf(tecla));
+		}
 		clicar("FINALIZAR PEDIDO");
 		confirmarMensagem("O valor informado para o troco é menor que o total do pedido.");
 		pagamento.txtTroco.setText("vinte");
